@@ -1,0 +1,5 @@
+package com.brilafen.ontobeer;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

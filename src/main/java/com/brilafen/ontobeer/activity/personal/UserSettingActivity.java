@@ -1,0 +1,120 @@
+package com.brilafen.ontobeer.activity.personal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brilafen.ontobeer.R;
+import com.brilafen.ontobeer.activity.message.RemarkActivity;
+import com.brilafen.ontobeer.bean.UserBean;
+import com.brilafen.ontobeer.logic.MYLogic;
+import com.brilafen.ontobeer.zbase.activity.DSBaseActivity;
+
+/**
+ * Per-user settings screen. It takes the same "userBean" / "userId" extras as the profile screen.
+ */
+public class UserSettingActivity extends DSBaseActivity implements View.OnClickListener {
+
+	ImageView isBlackView;
+
+	UserBean userBean;
+
+	/**
+	 * Starts false each time the screen opens; nothing in this class loads the user's existing
+	 * blacklist state.
+	 */
+	boolean isBlack = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_usersetting);
+
+		findViewById(R.id.title_back).setOnClickListener(this);
+		((TextView)findViewById(R.id.title_txt)).setText(R.string.usersetting_title);
+
+		findViewById(R.id.usersetting_btn_delete).setOnClickListener(this);
+		findViewById(R.id.usersetting_btn_remark).setOnClickListener(this);
+		isBlackView = (ImageView)findViewById(R.id.usersetting_btn_blacklist);
+		isBlackView.setOnClickListener(this);
+		// userBean is still null at this point, so this call only sets the switch icon to off and
+		// sends no blacklist request.
+		switchBlackList(isBlack);
+
+		Intent intent = getIntent();
+		if(intent!=null){
+			userBean = (UserBean) intent.getSerializableExtra("userBean");
+			if(userBean==null){
+				String userId = intent.getStringExtra("userId");
+				if(userId!=null&&userId.length()>0){
+					userBean = new UserBean();
+					userBean.setUserId(userId);
+					MYLogic.getInstance().addEventListener(this);
+					MYLogic.getInstance().getUserInfo(userId,null);
+				}
+			}
+		}
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onLogicEvent(int eventCode, String eventMessage, Intent eventData) {
+		switch(eventCode){
+		case 30304:{
+			Toast.makeText(this, R.string.userinfo_addfriend, Toast.LENGTH_SHORT).show();
+			break;
+		}
+		case 30305:{
+			Toast.makeText(this, R.string.userinfo_addfriend, Toast.LENGTH_SHORT).show();
+			break;
+		}
+		}
+	}
+
+	/**
+	 * Sets the switch icon. When a user is loaded, it also sends an add or delete request for that
+	 * user's id.
+	 */
+	public void switchBlackList(boolean isOn){
+		if(isOn){
+			//add userBean to black list
+			isBlackView.setImageResource(R.drawable.cmn_switch_on);
+			if(userBean!=null){
+				MYLogic.getInstance().addBlackList(userBean.getUserId());
+			}
+		}else{
+			//delete userBean from blackList
+			isBlackView.setImageResource(R.drawable.cmn_switch_off);
+			if(userBean!=null){
+				MYLogic.getInstance().deleteBlackList(userBean.getUserId());
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Intent intent = new Intent();
+		switch(v.getId()){
+		case R.id.title_back:{
+			finish();
+			break;
+		}
+		case R.id.usersetting_btn_remark:{
+			intent.setClass(this, RemarkActivity.class);
+			startActivity(intent);
+			break;
+		}
+		case R.id.usersetting_btn_blacklist:{
+			// Each tap flips the local state and sends the matching request immediately.
+			isBlack = !isBlack;
+			switchBlackList(isBlack);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}
