@@ -6,7 +6,7 @@ package com.brilafen.ontobeer;
  */
 public class URLConstant {
 
-	public static String URL_HOST = "http://203.0.113.10:8888/windforce";
+	public static String URL_HOST = System.getProperty("ontobeer.host", "http://203.0.113.10:8888/windforce");
 
 	/**
 	 * 用户

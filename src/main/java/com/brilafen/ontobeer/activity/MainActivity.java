@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.bean.MsgBean;
 import com.brilafen.ontobeer.fragment.BarFragment;
-import com.brilafen.ontobeer.fragment.InfoFragment;
+import com.brilafen.ontobeer.activity.game.DiceActivity;
+import com.brilafen.ontobeer.fragment.FriendFragment;
+import com.brilafen.ontobeer.fragment.MessageFragment;
 import com.brilafen.ontobeer.fragment.PersonalFragment;
 import com.brilafen.ontobeer.logic.BusinessLogic;
 import com.brilafen.ontobeer.logic.MYLogic;
@@ -129,7 +131,7 @@ public class MainActivity extends DSBaseFragmentActivity implements
 			switch (index) {
 			case FRAGMENT_MSG:
 				if (fragmentList[FRAGMENT_MSG] == null) {
-					fragmentList[FRAGMENT_MSG] = new InfoFragment();
+					fragmentList[FRAGMENT_MSG] = new MessageFragment();
 					fragmentList[FRAGMENT_MSG].setTitle("2");
 				}
 
@@ -156,7 +158,7 @@ public class MainActivity extends DSBaseFragmentActivity implements
 
 			case FRAGMENT_FRIEND:
 				if (fragmentList[FRAGMENT_FRIEND] == null) {
-					fragmentList[FRAGMENT_FRIEND] = new InfoFragment();
+					fragmentList[FRAGMENT_FRIEND] = new FriendFragment();
 					fragmentList[FRAGMENT_FRIEND].setTitle("6");
 				}
 
@@ -164,12 +166,9 @@ public class MainActivity extends DSBaseFragmentActivity implements
 				break;
 
 			case FRAGMENT_GAME:
-				if (fragmentList[FRAGMENT_GAME] == null) {
-					fragmentList[FRAGMENT_GAME] = new InfoFragment();
-					fragmentList[FRAGMENT_GAME].setTitle("3");
-				}
-				gameButton.setImageResource(R.drawable.tab_btn_game_pressed);
-				break;
+				// The dice game is a screen of its own; its close button comes back to the tabs.
+				startActivity(new Intent(this, DiceActivity.class));
+				return;
 			}
 
 			// The previous tab is hidden, not removed, so its fragment keeps its views and state.

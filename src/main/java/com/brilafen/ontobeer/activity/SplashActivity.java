@@ -154,6 +154,7 @@ public class SplashActivity extends DSBaseActivity {
 					}
 				};
 				dialog.setContent(data.getStringExtra("description"));
+				dialog.show();
 			}
 			
 		}break;

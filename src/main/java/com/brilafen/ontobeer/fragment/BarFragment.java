@@ -16,7 +16,6 @@ import com.brilafen.ontobeer.activity.CityListActivity;
 import com.brilafen.ontobeer.activity.SearchActivity;
 import com.brilafen.ontobeer.activity.bar.BarDetailActivity;
 import com.brilafen.ontobeer.adapter.BarAdapter;
-import com.brilafen.ontobeer.adapter.RegionAdapter;
 import com.brilafen.ontobeer.adapter.StringAdapter;
 import com.brilafen.ontobeer.bean.BarBean;
 import com.brilafen.ontobeer.bean.CityBean;
@@ -65,7 +64,7 @@ public class BarFragment extends DSBaseFragment implements View.OnClickListener,
 
     ArrayList<BarBean> filterList = new ArrayList<BarBean>();
 
-    RegionAdapter regionAdapter = new RegionAdapter();
+    StringAdapter regionAdapter = new StringAdapter();
     BarAdapter barAdapter = new BarAdapter();
 
     @Override

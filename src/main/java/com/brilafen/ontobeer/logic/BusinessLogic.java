@@ -340,13 +340,12 @@ public class BusinessLogic extends DSBaseLogic{
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("userId", MYLogic.getInstance().getUserData().getUserId());
 		params.addQueryStringParameter("token", MYLogic.getInstance().getUserData().getToken());
-		// cityCode is sent only together with a non-empty provinceCode: ("12", "755") sends both,
-		// while ("", "755") sends neither and the request carries no region.
+		// Each code is sent when it is non-empty: ("", "755") sends the city alone.
 		if(provinceCode!=null && provinceCode.length()>0){
 			params.addQueryStringParameter("provinceCode", provinceCode);
-			if(cityCode!=null&&cityCode.length()>0){
-				params.addQueryStringParameter("cityCode", cityCode);
-			}
+		}
+		if(cityCode!=null&&cityCode.length()>0){
+			params.addQueryStringParameter("cityCode", cityCode);
 		}
 		
 		DSXHttpHandler httpHandler=new DSXHttpHandler(BarListPojo.class);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brilafen.ontobeer.R;
-import com.brilafen.ontobeer.adapter.HistoryAdapter;
+import com.brilafen.ontobeer.adapter.BarAdapter;
 import com.brilafen.ontobeer.bean.BarBean;
 import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.zbase.activity.DSBaseActivity;
@@ -17,7 +17,7 @@ import java.util.List;
  * Shows the history list held by MYLogic and reloads it when event 30332 arrives.
  */
 public class HistoryActivity extends DSBaseActivity implements View.OnClickListener{
-	HistoryAdapter historyAdapter = new HistoryAdapter();
+	BarAdapter historyAdapter = new BarAdapter();
 	ListView dataListView;
 	List<BarBean> dataList;
 

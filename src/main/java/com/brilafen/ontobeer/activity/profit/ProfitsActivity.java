@@ -53,7 +53,7 @@ public class ProfitsActivity extends DSBaseActivity implements View.OnClickListe
 				break;
 			}
 			case R.id.profit_btn_account:{
-				Intent intent = new Intent(this,ProfitAccountListActivity.class);
+				Intent intent = new Intent(this,ProfitAccountActivity.class);
 				startActivity(intent);
 				break;
 			}

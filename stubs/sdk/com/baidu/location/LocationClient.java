@@ -1,0 +1,58 @@
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the Baidu location SDK's client: start() finds one position and delivers it to the
+ * registered listeners on the main looper. The position is the first last known location of
+ * Android's LocationManager; with none, it is the system properties "ontobeer.latitude" and
+ * "ontobeer.longitude" (default 0).
+ */
+public class LocationClient {
+
+	final Context context;
+	LocationClientOption option;
+	final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+
+	public LocationClient(Context context) {
+		this.context = context;
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void start() {
+		final BDLocation location = findLocation();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+					listener.onReceiveLocation(location);
+				}
+			}
+		});
+	}
+
+	BDLocation findLocation() {
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : manager.getAllProviders()) {
+			Location last = manager.getLastKnownLocation(provider);
+			if (last != null) {
+				return new BDLocation(last.getLatitude(), last.getLongitude());
+			}
+		}
+		return new BDLocation(Double.parseDouble(System.getProperty("ontobeer.latitude", "0")),
+				Double.parseDouble(System.getProperty("ontobeer.longitude", "0")));
+	}
+}

@@ -1,0 +1,42 @@
+package com.lidroid.xutils.http;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for xUtils 2's RequestParams: query parameters and headers in insertion order, and
+ * files for a multipart body.
+ */
+public class RequestParams {
+
+	private final List<String[]> queryParams = new ArrayList<String[]>();
+	private final List<String[]> headers = new ArrayList<String[]>();
+	private final Map<String, File> bodyParams = new LinkedHashMap<String, File>();
+
+	public void addQueryStringParameter(String name, String value) {
+		queryParams.add(new String[] { name, value });
+	}
+
+	public void addHeader(String name, String value) {
+		headers.add(new String[] { name, value });
+	}
+
+	public void addBodyParameter(String name, File file) {
+		bodyParams.put(name, file);
+	}
+
+	public List<String[]> getQueryStringParams() {
+		return queryParams;
+	}
+
+	public List<String[]> getHeaders() {
+		return headers;
+	}
+
+	public Map<String, File> getBodyParams() {
+		return bodyParams;
+	}
+}
