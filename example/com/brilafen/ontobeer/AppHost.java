@@ -11,11 +11,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.brilafen.ontobeer.activity.LoginActivity;
+import com.brilafen.ontobeer.activity.MainActivity;
+import com.brilafen.ontobeer.activity.SplashActivity;
+import com.brilafen.ontobeer.logic.BusinessLogic;
+import com.brilafen.ontobeer.logic.GameLogic;
+import com.brilafen.ontobeer.logic.MYLogic;
+import com.brilafen.ontobeer.logic.MsgLogic;
+import com.brilafen.ontobeer.logic.SystemLogic;
+import com.brilafen.ontobeer.logic.UserLogic;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +44,32 @@ public class AppHost {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	public Activity current;
+
+	public AppHost() {
+		newProcess();
+	}
+
+	/**
+	 * What a new process of the app starts with: the logic singletons are made afresh (tests share one JVM, where
+	 * they would otherwise keep the last test's user, lists and listeners); the database and settings stay.
+	 */
+	public void newProcess() {
+		for (Class<?> logic : new Class<?>[] { BusinessLogic.class, GameLogic.class, MsgLogic.class, MYLogic.class,
+				SystemLogic.class, UserLogic.class }) {
+			try {
+				Constructor<?> create = logic.getDeclaredConstructor();
+				create.setAccessible(true);
+				for (Field field : logic.getDeclaredFields()) {
+					if (Modifier.isStatic(field.getModifiers()) && field.getType() == logic) {
+						field.setAccessible(true);
+						field.set(null, create.newInstance());
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
 
 	public static void startBackend() {
 		backend.BackendServer.start(URI.create(URLConstant.URL_HOST).getPort());
@@ -53,6 +94,33 @@ public class AppHost {
 	public Activity follow() {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		return intent == null ? null : show(intent);
+	}
+
+	/**
+	 * Launches the app at SplashActivity and follows it; on the login screen types the account and password and
+	 * taps login. Returns the last screen reached: the tabs, or the login screen when the login is refused.
+	 */
+	public Activity start(String account, String password) {
+		launch(SplashActivity.class);
+		Activity screen;
+		while ((screen = next()) != null) {
+			if (screen instanceof LoginActivity) {
+				((EditText) screen.findViewById(R.id.login_edt_userid)).setText(account);
+				((EditText) screen.findViewById(R.id.login_edt_password)).setText(password);
+				screen.findViewById(R.id.login_btn_login).performClick();
+			} else if (screen instanceof MainActivity) {
+				ListView bars = (ListView) screen.findViewById(R.id.bar_list);
+				idleUntil(() -> bars.getCount() > 0, 10000);
+				break;
+			}
+		}
+		return current;
+	}
+
+	/** Waits up to 10 s for the app to start a screen, then shows it; null when it started none. */
+	public Activity next() {
+		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+		return follow();
 	}
 
 	/**

@@ -1,12 +1,6 @@
 package com.brilafen.ontobeer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import com.brilafen.ontobeer.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,29 +18,18 @@ public class StartApp {
 	@Test
 	public void start() {
 		AppHost.startBackend();
-		AppHost host = new AppHost();
-		Activity screen = host.launch(SplashActivity.class);
-		print(screen);
-		while (AppHost.idleUntil(() -> shadowOf(host.current).peekNextStartedActivity() != null, 10000)) {
-			screen = host.follow();
-			if (screen instanceof com.brilafen.ontobeer.activity.LoginActivity) {
-				print(screen);
-				((EditText) screen.findViewById(R.id.login_edt_userid)).setText(System.getProperty("account", "13800000001"));
-				((EditText) screen.findViewById(R.id.login_edt_password)).setText(System.getProperty("password", "demo123"));
-				screen.findViewById(R.id.login_btn_login).performClick();
-			} else {
-				ListView bars = (ListView) screen.findViewById(R.id.bar_list);
-				AppHost.idleUntil(() -> bars != null && bars.getCount() > 0, 10000);
-				break;
+		AppHost host = new AppHost() {
+			@Override
+			public <T extends Activity> T show(android.content.Intent intent) {
+				T screen = super.show(intent);
+				System.out.println("== " + screen.getClass().getSimpleName() + "\n" + AppHost.screen(screen) + "\n");
+				return screen;
 			}
-		}
-		print(screen);
+		};
+		Activity last = host.start(System.getProperty("account", "13800000001"), System.getProperty("password", "demo123"));
+		System.out.println("== " + last.getClass().getSimpleName() + ", after its answers arrived\n" + AppHost.screen(last));
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 		}
-	}
-
-	static void print(Activity screen) {
-		System.out.println("== " + screen.getClass().getSimpleName() + "\n" + AppHost.screen(screen) + "\n");
 	}
 }
