@@ -27,12 +27,18 @@ import com.brilafen.ontobeer.logic.UserLogic;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,6 +49,9 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
 
 	final Application app = RuntimeEnvironment.getApplication();
+	/** The screens open, the current one on top. */
+	final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+	final Set<Activity> forResult = new HashSet<>();
 	public Activity current;
 
 	public AppHost() {
@@ -79,10 +88,17 @@ public class AppHost {
 		return show(new Intent(app, cls));
 	}
 
-	/** Creates and shows the activity the intent names, then starts the services the app asked for. */
+	/**
+	 * Creates and shows the activity the intent names on top of the screens still open (finished ones are
+	 * destroyed), then starts the services the app asked for.
+	 */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T show(Intent intent) {
-		current = Robolectric.buildActivity((Class<T>) load(intent), intent).setup().get();
+		while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+			screens.pop().pause().stop().destroy();
+		}
+		screens.push(Robolectric.buildActivity((Class<T>) load(intent), intent).setup());
+		current = screens.peek().get();
 		Intent service;
 		while ((service = shadowOf(app).getNextStartedService()) != null) {
 			Robolectric.buildService((Class<Service>) load(service), service).create().startCommand(0, 1);
@@ -92,8 +108,34 @@ public class AppHost {
 
 	/** Follows the app to the screen it started last; null when it started none. */
 	public Activity follow() {
+		IntentForResult request = current == null ? null : shadowOf(current).peekNextStartedActivityForResult();
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		return intent == null ? null : show(intent);
+		if (intent == null) {
+			return null;
+		}
+		show(intent);
+		if (request != null && request.intent == intent) {
+			forResult.add(current);
+		}
+		return current;
+	}
+
+	/**
+	 * Leaves the current screen as the system does once it has finished, or on Back when it has not, and hands its
+	 * result to the screen below when that one started it for a result. Returns the screen below.
+	 */
+	public Activity back() {
+		Activity done = current;
+		if (!done.isFinishing()) {
+			done.onBackPressed();
+		}
+		ActivityController<? extends Activity> gone = screens.pop();
+		current = screens.peek().get();
+		gone.pause().stop().destroy();
+		if (forResult.remove(done)) {
+			shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		}
+		return current;
 	}
 
 	/**
