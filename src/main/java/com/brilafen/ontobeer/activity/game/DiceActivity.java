@@ -20,6 +20,7 @@ public class DiceActivity extends DSBaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_dice);
 		findViewById(R.id.game_btn_rule).setOnClickListener(this);
 		findViewById(R.id.game_btn_start).setOnClickListener(this);
+		findViewById(R.id.game_btn_local).setOnClickListener(this);
 		findViewById(R.id.game_btn_close).setOnClickListener(this);
 		super.onCreate(savedInstanceState);
 	}
