@@ -32,8 +32,9 @@ public class SelectFriendActivity extends DSBaseActivity implements View.OnClick
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_list);
+		setContentView(R.layout.activity_select_friend);
 		findViewById(R.id.title_back).setOnClickListener(this);
+		findViewById(R.id.order_btn_commit).setOnClickListener(this);
 		friendAdapter.setInflater(getLayoutInflater());
 		friendView=(ListView) findViewById(R.id.common_list);
 		friendAdapter.setDataList(dataList);
