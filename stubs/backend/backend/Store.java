@@ -377,6 +377,8 @@ public class Store {
 		authenticated.put("getFavorItemList", (u, q) -> getFavorItemList(u));
 		authenticated.put("getFootprint", (u, q) -> ok(barPage(u.footprints)));
 		authenticated.put("getShareBeerList", (u, q) -> getShareBeerList(u));
+		// The dice table asks it; the app reads only the header (GamePojo holds no state).
+		authenticated.put("getGameState", (u, q) -> ok(null));
 	}
 
 	/** Runs the endpoint "name" (the part before ".action"); null for a name the app never calls. */

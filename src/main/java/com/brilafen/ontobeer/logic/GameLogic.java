@@ -77,7 +77,7 @@ public class GameLogic extends DSBaseLogic {
 		
 		DSXHttpHandler httpHandler = new DSXHttpHandler(GamePojo.class);
 		httpHandler.setOnHttpResponseListener(new OnGameStatusListener());
-		XHttpUtil.get(URLConstant.URL_BUSI_COMMIT_ORDER, params, httpHandler);
+		XHttpUtil.get(URLConstant.URL_GAME_GET_STATE, params, httpHandler);
 	}
 	
 	class OnGameStatusListener extends OnHttpResponseListener {
