@@ -257,7 +257,11 @@ public class Store {
 		m.put("address", b.address);
 		m.put("phone", b.phone);
 		m.put("logoURL", b.logoURL);
-		m.put("picList", b.picList);
+		List<String> pics = new ArrayList<String>();
+		for (String pic : b.picList) {
+			pics.add(baseURL + "/windforce/upload/" + pic);
+		}
+		m.put("picList", pics);
 		m.put("type", b.type);
 		m.put("discountType", b.discountType);
 		m.put("regionCode", b.regionCode);

@@ -535,7 +535,7 @@ public class BusinessLogic extends DSBaseLogic{
 	}
 	
 	/**
-	 * Reports 40017 or 40018 with an empty message; favorBarList is not updated here.
+	 * Reports 40017 or 40018 with an empty message; on success MYLogic reloads the favourite bars.
 	 */
 	class OnSetFavorListener extends OnHttpResponseListener{
 		
@@ -543,6 +543,7 @@ public class BusinessLogic extends DSBaseLogic{
 		public void onSuccess(Object resp) {
 			ResponsePojo pojo = (ResponsePojo)resp;
 			if(pojo.getHeader().getRc()==0){
+				MYLogic.getInstance().loadFavorBar();
 				BusinessLogic.this.notifyEvent(40017, "", null);
 			}else{
 				BusinessLogic.this.notifyEvent(40018, "", null);

@@ -121,7 +121,7 @@ public class BarDetailActivity extends DSBaseActivity implements View.OnClickLis
 			}
 
 			// 获取菜品信息
-			BusinessLogic.getInstance().getBarMenu(barBean.getBarId());
+			BusinessLogic.getInstance().loadBarMenu(barBean.getBarId());
 
 		}
 		super.onCreate(savedInstanceState);
