@@ -5,11 +5,15 @@ import android.os.Handler;
 
 import com.brilafen.ontobeer.bean.PayBean;
 
+import java.io.IOException;
+import java.net.URL;
+
 /**
  * Stand-in for the Alipay payment helper: no payment service is reached and nothing is paid.
  * pay() posts message 1 to the handler with the result string "resultStatus={4000}" (failed,
  * unpaid); only after a test calls setNextResultPaid(true) does the next pay() answer
- * "resultStatus={9000}" (paid).
+ * "resultStatus={9000}" (paid), after sending the payment notice to the order's notifyUrl as the
+ * payment service does.
  */
 public class PayUtils {
 
@@ -22,9 +26,22 @@ public class PayUtils {
 		nextResultPaid = paid;
 	}
 
-	public static void pay(Activity activity, Handler handler, PayBean payBean) {
-		String result = nextResultPaid ? "resultStatus={9000}" : "resultStatus={4000}";
+	public static void pay(Activity activity, final Handler handler, final PayBean payBean) {
+		if (!nextResultPaid) {
+			handler.obtainMessage(1, "resultStatus={4000}").sendToTarget();
+			return;
+		}
 		nextResultPaid = false;
-		handler.obtainMessage(1, result).sendToTarget();
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					new URL(payBean.getNotifyUrl()).openStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				handler.obtainMessage(1, "resultStatus={9000}").sendToTarget();
+			}
+		}.start();
 	}
 }

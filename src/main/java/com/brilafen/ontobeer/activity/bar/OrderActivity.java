@@ -3,6 +3,7 @@ package com.brilafen.ontobeer.activity.bar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,7 +129,7 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 			txtView.setText(bean.getName());
 			txtView.setTag(bean);
 			txtView.setOnClickListener(this);
-			menuView.addView(view);
+			((ViewGroup) menuView.getChildAt(0)).addView(view);
 			
 			TextView countView = (TextView) view.findViewById(R.id.item_count);
 			countViewList.add(countView);
