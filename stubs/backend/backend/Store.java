@@ -870,6 +870,8 @@ public class Store {
 				m.put("barName", bars.get(b.barId).name);
 				m.put("count", b.count);
 				m.put("date", b.time);
+				m.put("phone", b.contact);
+				m.put("tableId", b.tableId);
 				list.add(0, m);
 			}
 		}

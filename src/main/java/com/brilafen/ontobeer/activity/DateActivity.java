@@ -47,9 +47,9 @@ public class DateActivity extends DSBaseActivity implements View.OnClickListener
 		case R.id.dialog_txt_ok:
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
-			int day = calendar.get(Calendar.DAY_OF_MONTH);
-			int year = calendar.get(Calendar.YEAR);
-			int month = calendar.get(Calendar.MONTH);
+			int day = datePicker.getDayOfMonth();
+			int year = datePicker.getYear();
+			int month = datePicker.getMonth();
 			int hour = timePicker.getCurrentHour();
 			int min = timePicker.getCurrentMinute();
 			calendar.set(year, month, day, hour, min);

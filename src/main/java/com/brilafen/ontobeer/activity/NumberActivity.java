@@ -17,9 +17,10 @@ public class NumberActivity extends DSBaseActivity implements View.OnClickListen
 
 	NumberPicker numberPicker;
 	/**
-	 * Set from onValueChange as the picker moves; this is the value OK sends back.
+	 * Starts at the picker's first value and follows onValueChange as the picker moves; this is
+	 * the value OK sends back.
 	 */
-	int count;
+	int count = 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -43,7 +43,7 @@ public class DateAdapter extends DStromAdapter<DateBean> {
 		holder.countView.setText(bean.getCount() + "人");
 		// The time is shown with a four-digit year and a 24-hour clock.
 		holder.timeView.setText(DateUtil.getDateFormat("yyyy-MM-dd HH:mm", bean.getDate()));
-		holder.phoneView.setText(bean.getCount());
+		holder.phoneView.setText(bean.getPhone());
 		return convertView;
 	}
 

@@ -1,23 +1,26 @@
 package com.brilafen.ontobeer.bean;
 
 /**
- * A table reservation of the user. count (the party size) is a string because it is also set
- * straight into a TextView; a JSON number is read into it as well.
+ * A table reservation of the user: the bar, the party size, the time and the contact phone.
  */
 public class DateBean {
 
 	String barName;
-	String count;
+	int count;
 	long date;
+	String phone;
 
 	public String getBarName() {
 		return barName;
 	}
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 	public long getDate() {
 		return date;
+	}
+	public String getPhone() {
+		return phone;
 	}
 
 }

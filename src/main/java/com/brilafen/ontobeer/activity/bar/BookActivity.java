@@ -13,6 +13,7 @@ import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.activity.DateActivity;
 import com.brilafen.ontobeer.activity.NumberActivity;
 import com.brilafen.ontobeer.activity.PhoneActivity;
+import com.brilafen.ontobeer.activity.personal.MyDateActivity;
 import com.brilafen.ontobeer.adapter.SeatAdapter;
 import com.brilafen.ontobeer.bean.DSCheckedBean;
 import com.brilafen.ontobeer.bean.SeatBean;
@@ -62,6 +63,7 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 		findViewById(R.id.book_btn_phone).setOnClickListener(this);
 		findViewById(R.id.book_btn_commit).setOnClickListener(this);
 		findViewById(R.id.barbook_btn_date).setOnClickListener(this);
+		findViewById(R.id.barbook_btn_count).setOnClickListener(this);
 		
 		seatView = (ListView) findViewById(R.id.book_seatlist);
 		phoneView = (TextView) findViewById(R.id.book_txt_phone);
@@ -100,12 +102,12 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 			seatAdapter.notifyDataSetChanged();
 
 			break;
-		// Booking accepted. This opens DateActivity and closes the screen. Event 40010 carries the
+		// Booking accepted. This opens MyDateActivity and closes the screen. Event 40010 carries the
 		// failure text in message.
 		case 40009:
 			Toast.makeText(this, "订座成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
-			intent.setClass(this, DateActivity.class);
+			intent.setClass(this, MyDateActivity.class);
 			startActivity(intent);
 			this.finish();
 			break;
@@ -172,9 +174,9 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 			break;
 		case R.id.book_btn_commit:
 			try{
-				// count is re-read from the label text. Anything that is not a plain integer
-				// yields 0, which the check below treats as no party size chosen.
-				count = Integer.parseInt(countView.getText().toString());
+				// count is re-read from the label text ("3人"). Anything else yields 0, which the
+				// check below treats as no party size chosen.
+				count = Integer.parseInt(countView.getText().toString().replace("人", ""));
 			}catch (NumberFormatException e) {
 				count = 0;
 			}
@@ -187,7 +189,7 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 			} else if (TextUtil.isEmpty(phone)) {
 				Toast.makeText(this, "请输入联系方式", Toast.LENGTH_SHORT).show();
 			} else {
-				BusinessLogic.getInstance().commitSeat(barId, "1", count, date,
+				BusinessLogic.getInstance().commitSeat(barId, String.valueOf(selectIndex + 1), count, date,
 						phone);
 			}
 			break;
