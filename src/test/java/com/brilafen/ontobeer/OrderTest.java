@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alipay.android.msp.PayUtils;
 import com.brilafen.ontobeer.activity.MainActivity;
 import com.brilafen.ontobeer.activity.bar.OrderActivity;
-import com.brilafen.ontobeer.activity.bar.OrderConfirmActivity;
 import com.brilafen.ontobeer.activity.personal.MyOrderActivity;
 import com.brilafen.ontobeer.bean.OrderBean;
 import com.brilafen.ontobeer.bean.UserBean;
