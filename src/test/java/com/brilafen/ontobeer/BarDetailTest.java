@@ -146,7 +146,8 @@ public class BarDetailTest {
 		ListView list = (ListView) favor.findViewById(R.id.common_list);
 		BarListTest.assertShows("蓝调音乐酒吧,", list);
 		favor.findViewById(R.id.favor_btn_item).performClick();
-		assertTrue(AppHost.screen(favor), AppHost.screen(favor).contains("IPA 精酿"));
+		Activity shown = favor;
+		assertTrue(AppHost.screen(favor), AppHost.idleUntil(() -> AppHost.screen(shown).contains("IPA 精酿"), 10000));
 		favor.findViewById(R.id.favor_btn_bar).performClick();
 
 		list.performItemClick(null, 0, 0);
