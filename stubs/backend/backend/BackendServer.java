@@ -92,6 +92,11 @@ public class BackendServer {
 		store.setLatestVersion(versionCode, downloadURL);
 	}
 
+	/** Books a profit of fee (cents) dated date (epoch ms) for the user with this account. */
+	public void addProfit(String account, long date, int fee) {
+		store.addProfit(account, date, fee);
+	}
+
 	public static void main(String[] args) {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
 		start(port);

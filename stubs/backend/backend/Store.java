@@ -10,7 +10,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -124,7 +126,10 @@ public class Store {
 	private int seq = 2000;
 	private String latestVersionCode, downloadURL;
 
-	/** Loads the bars, seeded users and merchant data of data.json; baseURL is "http://127.0.0.1:port". */
+	/**
+	 * Loads the bars, seeded users and merchant data of data.json; baseURL is "http://127.0.0.1:port". A seeded
+	 * profit dated 0 is dated now, when the stand-in starts.
+	 */
 	Store(String json, String baseURL) {
 		this.baseURL = baseURL;
 		Data data = gson.fromJson(json, Data.class);
@@ -132,6 +137,11 @@ public class Store {
 			bars.put(bar.barId, bar);
 		}
 		for (User user : data.users) {
+			for (Profit profit : user.profits) {
+				if (profit.date == 0) {
+					profit.date = System.currentTimeMillis();
+				}
+			}
 			user.token = newToken();
 			users.put(user.userId, user);
 		}
@@ -332,6 +342,14 @@ public class Store {
 	synchronized void setLatestVersion(String versionCode, String url) {
 		latestVersionCode = versionCode;
 		downloadURL = url;
+	}
+
+	/** Books a profit of fee (cents) at date for the user with this account, as a referral payment does. */
+	synchronized void addProfit(String account, long date, int fee) {
+		Profit profit = new Profit();
+		profit.date = date;
+		profit.fee = fee;
+		byAccount(account).profits.add(profit);
 	}
 
 	synchronized byte[] image(String name) {
@@ -814,6 +832,19 @@ public class Store {
 				m.put("fee", o.fee);
 				m.put("orderTime", o.orderTime);
 				m.put("status", o.status);
+				// the same row is the order's beer card (BusinessLogic.loadBeerCardList): its drinks, their ml
+				// (from a "330ml" description) and the order time
+				StringBuilder product = new StringBuilder();
+				int ml = 0;
+				for (Line line : o.lines) {
+					product.append(product.length() > 0 ? "，" : "").append(line.itemName).append(" x").append(line.count);
+					String description = findItem(bar, line.itemId).description;
+					ml += description.matches("\\d+ml") ? line.count * Integer.parseInt(description.replace("ml", "")) : 0;
+				}
+				m.put("barName", bar.name);
+				m.put("productName", product.toString());
+				m.put("amount", ml);
+				m.put("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.orderTime)));
 				list.add(0, m);
 			}
 		}

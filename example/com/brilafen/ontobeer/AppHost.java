@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -54,7 +55,9 @@ public class AppHost {
 	final Set<Activity> forResult = new HashSet<>();
 	public Activity current;
 
+	/** The framework's clock (DateUtils.isToday...) reads the wall-clock time, as on a device, not Robolectric's 0. */
 	public AppHost() {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		newProcess();
 	}
 

@@ -5,10 +5,20 @@ package com.brilafen.ontobeer.bean;
  */
 public class BeerShareBean {
 
+	String senderId;
 	String senderName;
+	String receiverId;
 	String receiverName;
 	int count;
 	long date;
+
+	public String getSenderId() {
+		return senderId;
+	}
+
+	public String getReceiverId() {
+		return receiverId;
+	}
 
 	public String getSenderName() {
 		return senderName;

@@ -20,6 +20,7 @@ import com.brilafen.ontobeer.bean.SeatBean;
 import com.brilafen.ontobeer.network.DSXHttpHandler;
 import com.brilafen.ontobeer.network.OnHttpResponseListener;
 import com.brilafen.ontobeer.pojo.BarListPojo;
+import com.brilafen.ontobeer.pojo.BeerCardPojo;
 import com.brilafen.ontobeer.pojo.BeerSharePojo;
 import com.brilafen.ontobeer.pojo.MenuListPojo;
 import com.brilafen.ontobeer.pojo.OrderListPojo;
@@ -180,10 +181,14 @@ public class BusinessLogic extends DSBaseLogic{
 		params.addQueryStringParameter("token", MYLogic.getInstance().getUserData().getToken());
 		params.addQueryStringParameter("status", "0");
 		
-		DSXHttpHandler httpHandler=new DSXHttpHandler(OrderListPojo.class);
-		httpHandler.setOnHttpResponseListener(new OnOrderListListener());
+		DSXHttpHandler httpHandler=new DSXHttpHandler(BeerCardPojo.class);
+		httpHandler.setOnHttpResponseListener(new OnBeerCardListListener());
 		
 		XHttpUtil.get(URLConstant.URL_BUSI_GET_ORDER_LIST, params, httpHandler);
+	}
+	
+	public List<BeerCardBean> getBeerCardList(){
+		return beerCardList;
 	}
 	
 	public void loadOrderList(){
@@ -461,6 +466,24 @@ public class BusinessLogic extends DSBaseLogic{
 			// an empty or missing order list is reported as an error too
 			BusinessLogic.this.notifyEvent(40012, "", null);
 			
+		}
+	}
+	
+	/**
+	 * The beer cards come with the order list's answer: 40011 once beerCardList is set, 40012
+	 * otherwise.
+	 */
+	class OnBeerCardListListener extends OnHttpResponseListener{
+		
+		@Override
+		public void onSuccess(Object resp) {
+			BeerCardPojo pojo = (BeerCardPojo)resp;
+			if(pojo!=null && pojo.getHeader().getRc()==0 && pojo.getBody()!=null){
+				beerCardList = pojo.getBody().getDataList();
+				BusinessLogic.this.notifyEvent(40011, "", null);
+			}else{
+				BusinessLogic.this.notifyEvent(40012, pojo!=null?pojo.getHeader().getRm():"", null);
+			}
 		}
 	}
 	

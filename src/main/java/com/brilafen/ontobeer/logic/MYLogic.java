@@ -155,7 +155,7 @@ public class MYLogic extends DSBaseLogic {
 		return s;
 	}
 	public ArrayList<ProfitBean> getProfitPerMonth(){
-		// profits summed per year-month; built once and kept in profitMonthList
+		// profits summed per year-month; built once per loaded list and kept in profitMonthList
 		HashMap<Long, ProfitBean> monthProfitMap = new HashMap<>();
 		if(profitMonthList.size() == 0 && profitList!=null){
 			for (ProfitBean bean : profitList) {
@@ -779,6 +779,7 @@ public class MYLogic extends DSBaseLogic {
 					PageBean<ProfitBean> pagebean = pojo.getBody();
 					if (pagebean != null) {
 						profitList = pagebean.getDataList();
+						profitMonthList = new ArrayList<ProfitBean>();
 						notifyEvent(30334, null,
 								null);
 						return;

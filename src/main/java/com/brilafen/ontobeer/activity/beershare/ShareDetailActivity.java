@@ -13,6 +13,7 @@ import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.adapter.BeerShareAdapter;
 import com.brilafen.ontobeer.bean.BeerShareBean;
 import com.brilafen.ontobeer.logic.BusinessLogic;
+import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.zbase.activity.DSBaseActivity;
 
 import java.util.ArrayList;
@@ -73,6 +74,20 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 		}
 	}
 
+	/**
+	 * Adds to filterList the loaded shares the user sent (or, with sent false, received).
+	 */
+	void filterShares(boolean sent) {
+		String userId = MYLogic.getInstance().getUserData().getUserId();
+		if (beerShareList != null) {
+			for (BeerShareBean bean : beerShareList) {
+				if (userId.equals(sent ? bean.getSenderId() : bean.getReceiverId())) {
+					filterList.add(bean);
+				}
+			}
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -104,6 +119,7 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 			receiveView.setVisibility(View.GONE);
 			// filterList is shared by the send and receive filters and is cleared on each switch.
 			filterList.clear();
+			filterShares(true);
 			shareAdapter.setDataList(filterList);
 			shareAdapter.notifyDataSetChanged();
 			break;
@@ -114,6 +130,7 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 			sendView.setVisibility(View.GONE);
 			receiveView.setVisibility(View.VISIBLE);
 			filterList.clear();
+			filterShares(false);
 			shareAdapter.setDataList(filterList);
 			shareAdapter.notifyDataSetChanged();
 			break;

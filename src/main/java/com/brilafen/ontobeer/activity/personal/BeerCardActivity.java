@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.bean.BeerCardBean;
+import com.brilafen.ontobeer.logic.BusinessLogic;
 import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.util.ImageUtil;
 import com.brilafen.ontobeer.zbase.activity.DSBaseActivity;
@@ -39,7 +40,19 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
         amountView=(TextView) findViewById(R.id.beercard_txt_amount);
         dateView=(TextView) findViewById(R.id.beercard_txt_validdate);
         qrCodeView=(ImageView) findViewById(R.id.beercard_img_qrcode);
+        BusinessLogic.getInstance().addEventListener(this);
+        BusinessLogic.getInstance().loadBeerCardList();
         super.onCreate(savedInstanceState);
+    }
+    @Override
+    public void onLogicEvent(int eventCode, String message, Intent intent) {
+        // 40011: the cards have arrived; the first one is shown.
+        if (eventCode==40011) {
+            cardList.clear();
+            cardList.addAll(BusinessLogic.getInstance().getBeerCardList());
+            currentIndex=0;
+            showCard(currentIndex);
+        }
     }
     int currentIndex=0;
     Bitmap bitmap=null;
