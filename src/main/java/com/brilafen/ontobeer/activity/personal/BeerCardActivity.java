@@ -46,8 +46,8 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
     }
     @Override
     public void onLogicEvent(int eventCode, String message, Intent intent) {
-        // 40011: the cards have arrived; the first one is shown.
-        if (eventCode==40011) {
+        // 40011 (shared with the order list): the cards have arrived; the first one is shown.
+        if (eventCode==40011&&BusinessLogic.getInstance().getBeerCardList()!=null) {
             cardList.clear();
             cardList.addAll(BusinessLogic.getInstance().getBeerCardList());
             currentIndex=0;

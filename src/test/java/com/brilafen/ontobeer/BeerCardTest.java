@@ -1,0 +1,84 @@
+package com.brilafen.ontobeer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brilafen.ontobeer.activity.personal.BeerCardActivity;
+import com.brilafen.ontobeer.activity.personal.BeerCardusedActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Beer cards: the user's cards with the QR code, swiped through to their ends, and the used cards. */
+@RunWith(RobolectricTestRunner.class)
+public class BeerCardTest {
+
+	AppHost host = new AppHost();
+
+	@Before
+	public void setUp() {
+		AppHost.startBackend();
+	}
+
+	static void order(JsonObject user, String barId, String lines, int totalFee) {
+		TestSteps.call("commitOrder", "userId", user.get("userId").getAsString(), "token", user.get("token").getAsString(),
+				"barId", barId, "seatNum", "8", "totalFee", totalFee + "", "dataList", "{\"dataList\":[" + lines + "]}");
+	}
+
+	/** A vertical swipe on the card: up (toward a smaller y) for the next card, down for the previous one. */
+	static void swipe(View card, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheCardsWithTheUsersQrCodeAndSaysWhereTheSwipesEnd() {
+		JsonObject user = TestSteps.register();
+		order(user, "b101", "{\"itemId\":\"i1011\",\"count\":2}", 6000);
+		order(user, "b102", "{\"itemId\":\"i1021\",\"count\":1},{\"itemId\":\"i1023\",\"count\":1}", 7800);
+
+		Activity main = TestSteps.meTab(host, user.get("account").getAsString(), "demo123");
+		main.findViewById(R.id.personal_label_card).performClick();
+		Activity cards = host.next();
+		assertTrue(cards instanceof BeerCardActivity);
+		AppHost.idleUntil(() -> text(cards, R.id.beercard_txt_amount).length() > 0, 10000);
+		assertEquals("蓝调音乐酒吧", text(cards, R.id.beercard_txt_barname_big));
+		assertEquals("青岛纯生 x1，威士忌加冰 x1", text(cards, R.id.beercard_txt_name));
+		assertEquals("375ml", text(cards, R.id.beercard_txt_amount));
+		assertNotNull(((ImageView) cards.findViewById(R.id.beercard_img_qrcode)).getDrawable());
+
+		View card = cards.findViewById(R.id.beercard_card);
+		swipe(card, 300, 400);
+		assertEquals("已经是第一张", ShadowToast.getTextOfLatestToast());
+		swipe(card, 400, 300);
+		assertEquals("Hop House 精酿酒吧", text(cards, R.id.beercard_txt_barname));
+		assertEquals("IPA 精酿 x2", text(cards, R.id.beercard_txt_name));
+		assertEquals("660ml", text(cards, R.id.beercard_txt_amount));
+		swipe(card, 400, 300);
+		assertEquals("已经是最后一张", ShadowToast.getTextOfLatestToast());
+		assertEquals("Hop House 精酿酒吧", text(cards, R.id.beercard_txt_barname));
+
+		cards.findViewById(R.id.beercard_btn_used).performClick();
+		Activity used = host.next();
+		assertTrue(used instanceof BeerCardusedActivity);
+		assertEquals(cards.getString(R.string.beercard_used_title), text(used, R.id.title_txt));
+	}
+}

@@ -1,0 +1,83 @@
+package com.brilafen.ontobeer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilafen.ontobeer.activity.beershare.ShareDetailActivity;
+import com.brilafen.ontobeer.activity.beershare.ShareMineActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Shared beers: the user's beers and the shares sent and received, all or filtered. */
+@RunWith(RobolectricTestRunner.class)
+public class BeerShareTest {
+
+	AppHost host = new AppHost();
+
+	@Before
+	public void setUp() {
+		AppHost.startBackend();
+	}
+
+	/** A beer-share message (contentType 2) from one user to another, as the chat would send it. */
+	static void share(JsonObject from, JsonObject to, int count) {
+		TestSteps.call("sendMessage", "userId", from.get("userId").getAsString(), "token", from.get("token").getAsString(),
+				"receiverId", to.get("userId").getAsString(), "content", "{\"count\":" + count + "}", "msgType", "0",
+				"contentType", "2");
+	}
+
+	/** The rows shown, as "sender → receiver count". */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.item_share_name)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.item_share_count)).getText());
+		}
+		return rows;
+	}
+
+	@Test
+	public void listsTheSharesSentAndReceivedAndFiltersThem() {
+		JsonObject me = TestSteps.register();
+		JsonObject friend = TestSteps.register();
+		String myName = me.get("name").getAsString();
+		String friendName = friend.get("name").getAsString();
+		share(me, friend, 2);
+		share(friend, me, 3);
+
+		Activity main = TestSteps.meTab(host, me.get("account").getAsString(), "demo123");
+		main.findViewById(R.id.personal_label_mydate).performClick();
+		Activity mine = host.next();
+		assertTrue(mine instanceof ShareMineActivity);
+		assertEquals("0", ((TextView) mine.findViewById(R.id.myshare_txt_count)).getText().toString());
+
+		mine.findViewById(R.id.beershare_detail).performClick();
+		Activity detail = host.next();
+		assertTrue(detail instanceof ShareDetailActivity);
+		ListView list = (ListView) detail.findViewById(R.id.common_list);
+		AppHost.idleUntil(() -> list.getCount() == 2, 10000);
+		List<String> all = Arrays.asList(friendName + " → " + myName + " 3杯", myName + " → " + friendName + " 2杯");
+		assertEquals(all, rows(list));
+
+		detail.findViewById(R.id.sharedetail_filter_send).performClick();
+		assertEquals(Arrays.asList(myName + " → " + friendName + " 2杯"), rows(list));
+		detail.findViewById(R.id.sharedetail_filter_receive).performClick();
+		assertEquals(Arrays.asList(friendName + " → " + myName + " 3杯"), rows(list));
+		detail.findViewById(R.id.sharedetail_filter_all).performClick();
+		assertEquals(all, rows(list));
+	}
+}
