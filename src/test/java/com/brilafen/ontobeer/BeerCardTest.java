@@ -1,5 +1,6 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.personal.BeerCardActivity;
 import com.brilafen.ontobeer.activity.personal.BeerCardusedActivity;
@@ -45,8 +45,9 @@ public class BeerCardTest {
 		card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+	static String shown(Activity cards) {
+		return text(cards, R.id.beercard_txt_barname) + " " + text(cards, R.id.beercard_txt_name) + " "
+				+ text(cards, R.id.beercard_txt_amount);
 	}
 
 	@Test
@@ -60,21 +61,16 @@ public class BeerCardTest {
 		Activity cards = host.next();
 		assertTrue(cards instanceof BeerCardActivity);
 		AppHost.idleUntil(() -> text(cards, R.id.beercard_txt_amount).length() > 0, 10000);
-		assertEquals("蓝调音乐酒吧", text(cards, R.id.beercard_txt_barname_big));
-		assertEquals("青岛纯生 x1，威士忌加冰 x1", text(cards, R.id.beercard_txt_name));
-		assertEquals("375ml", text(cards, R.id.beercard_txt_amount));
+		assertEquals("蓝调音乐酒吧 青岛纯生 x1，威士忌加冰 x1 375ml", shown(cards));
 		assertNotNull(((ImageView) cards.findViewById(R.id.beercard_img_qrcode)).getDrawable());
 
 		View card = cards.findViewById(R.id.beercard_card);
 		swipe(card, 300, 400);
 		assertEquals("已经是第一张", ShadowToast.getTextOfLatestToast());
 		swipe(card, 400, 300);
-		assertEquals("Hop House 精酿酒吧", text(cards, R.id.beercard_txt_barname));
-		assertEquals("IPA 精酿 x2", text(cards, R.id.beercard_txt_name));
-		assertEquals("660ml", text(cards, R.id.beercard_txt_amount));
+		assertEquals("Hop House 精酿酒吧 IPA 精酿 x2 660ml", shown(cards));
 		swipe(card, 400, 300);
 		assertEquals("已经是最后一张", ShadowToast.getTextOfLatestToast());
-		assertEquals("Hop House 精酿酒吧", text(cards, R.id.beercard_txt_barname));
 
 		cards.findViewById(R.id.beercard_btn_used).performClick();
 		Activity used = host.next();

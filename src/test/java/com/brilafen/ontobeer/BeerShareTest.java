@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.beershare.ShareDetailActivity;
 import com.brilafen.ontobeer.activity.beershare.ShareMineActivity;
@@ -44,8 +43,7 @@ public class BeerShareTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			rows.add(((TextView) row.findViewById(R.id.item_share_name)).getText() + " "
-					+ ((TextView) row.findViewById(R.id.item_share_count)).getText());
+			rows.add(TestSteps.text(row, R.id.item_share_name) + " " + TestSteps.text(row, R.id.item_share_count));
 		}
 		return rows;
 	}
@@ -63,7 +61,7 @@ public class BeerShareTest {
 		main.findViewById(R.id.personal_label_mydate).performClick();
 		Activity mine = host.next();
 		assertTrue(mine instanceof ShareMineActivity);
-		assertEquals("0", ((TextView) mine.findViewById(R.id.myshare_txt_count)).getText().toString());
+		assertEquals("0", TestSteps.text(mine, R.id.myshare_txt_count));
 
 		mine.findViewById(R.id.beershare_detail).performClick();
 		Activity detail = host.next();

@@ -1,6 +1,7 @@
 package com.brilafen.ontobeer;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,8 +26,16 @@ class TestSteps {
 		Activity main = host.start(account, password);
 		main.findViewById(R.id.main_tab_btn_my).performClick();
 		AppHost.idleUntil(() -> main.findViewById(R.id.personal_todayprofit) != null
-				&& ((TextView) main.findViewById(R.id.personal_todayprofit)).getText().length() > 0, 10000);
+				&& text(main, R.id.personal_todayprofit).length() > 0, 10000);
 		return main;
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Calls /mobile/name.action with the name=value pairs; the answer must have rc 0; returns it. */
