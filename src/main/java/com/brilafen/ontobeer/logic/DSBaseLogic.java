@@ -145,6 +145,8 @@ public class DSBaseLogic {
     
     public static final int EVENT_USER_RESETPASSWORD_SUCCESS = 70000;
     public static final int EVENT_USER_RESETPASSWORD_FAIL = 70001;
+    public static final int EVENT_USER_FEEDBACK_SUCCESS = 70002;
+    public static final int EVENT_USER_FEEDBACK_FAIL = 70003;
     
     
     /**

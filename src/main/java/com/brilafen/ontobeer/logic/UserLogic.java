@@ -68,6 +68,14 @@ public class UserLogic extends DSBaseLogic {
 	class OnFeedbackListener extends OnHttpResponseListener {
 		@Override
 		public void onSuccess(Object response) {
+			ResponsePojo res = (ResponsePojo) response;
+			if(res!=null){
+				if(res.getHeader().getRc()==0){
+					notifyEvent(70002, res.getHeader().getRm(), null);
+				}else{
+					notifyEvent(70003, res.getHeader().getRm(), null);
+				}
+			}
 		}
 	}
 	class OnValidCodeListener extends OnHttpResponseListener{

@@ -52,6 +52,8 @@ public class ChangePsdActivity extends DSBaseActivity implements OnClickListener
         	UserBean userBean=MYLogic.getInstance().getUserData();
         	userBean.setNewPassword(psd);
         	MYLogic.getInstance().commitUserData(userBean);
+        	// only this request carries the new password; the answer brings it back as the password
+        	userBean.setNewPassword(null);
             break;
         default:
             break;

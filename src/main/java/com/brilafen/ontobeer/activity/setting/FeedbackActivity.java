@@ -1,11 +1,13 @@
 package com.brilafen.ontobeer.activity.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.adapter.MsgAdapter;
@@ -50,6 +52,7 @@ public class FeedbackActivity extends DSBaseActivity implements View.OnClickList
 		msgBean.setType(0);
 		addMessage(msgBean);
 			
+		UserLogic.getInstance().addEventListener(this);
 		
 	}
 	
@@ -99,6 +102,16 @@ public class FeedbackActivity extends DSBaseActivity implements View.OnClickList
 			
 			break;
 		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onLogicEvent(int eventCode, String message, Intent data) {
+		switch (eventCode) {
+		case 70002:
+		case 70003:
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

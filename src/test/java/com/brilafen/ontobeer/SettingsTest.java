@@ -1,0 +1,153 @@
+package com.brilafen.ontobeer;
+
+import static com.brilafen.ontobeer.AccountTest.registered;
+import static com.brilafen.ontobeer.AccountTest.tap;
+import static com.brilafen.ontobeer.AccountTest.toast;
+import static com.brilafen.ontobeer.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.brilafen.ontobeer.activity.LoginActivity;
+import com.brilafen.ontobeer.activity.MainActivity;
+import com.brilafen.ontobeer.activity.SplashActivity;
+import com.brilafen.ontobeer.activity.personal.ChangePsdActivity;
+import com.brilafen.ontobeer.activity.personal.SettingActivity;
+import com.brilafen.ontobeer.activity.setting.AboutUsActivity;
+import com.brilafen.ontobeer.activity.setting.FeedbackActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings from the me tab: change the password, clear the image cache, log out, about, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	AppHost host = new AppHost();
+
+	@Before
+	public void setUp() {
+		AppHost.startBackend();
+	}
+
+	/** Logs in, opens the me tab and its settings. */
+	Activity settings(String account, String password) {
+		tap(meTab(host.start(account, password)), R.id.personal_setting);
+		Activity settings = host.next();
+		assertTrue(settings instanceof SettingActivity);
+		return settings;
+	}
+
+	/** Opens the me tab of the tabs. */
+	static Activity meTab(Activity main) {
+		tap(main, R.id.main_tab_btn_my);
+		AppHost.idleUntil(() -> main.findViewById(R.id.personal_setting) != null, 10000);
+		return main;
+	}
+
+	/** Taps the OK of the dialog the action brings. */
+	static void confirm(Runnable action) {
+		action.run();
+		ShadowDialog.getLatestDialog().findViewById(R.id.update_button_yes).performClick();
+	}
+
+	@Test
+	public void changesThePasswordSoTheNextLaunchLogsInWithTheNewOne() throws Exception {
+		String account = registered("oldpass1");
+		tap(settings(account, "oldpass1"), R.id.setting_btn_changepsd);
+		Activity change = host.next();
+		type(change, R.id.psd_edt_org, "oldpass1");
+		type(change, R.id.psd_edt_new, "newpass1");
+		type(change, R.id.psd_edt_cfm, "newpass1");
+		assertEquals(change.getString(R.string.password_change_success), toast(() -> tap(change, R.id.title_finish)));
+
+		host.newProcess();
+		host.launch(SplashActivity.class);
+		assertTrue(host.next() instanceof MainActivity);
+		assertTrue(AccountTest.get("login.action?account=" + account + "&password=oldpass1").contains("帐号或密码错误"));
+	}
+
+	@Test
+	public void theNextUserToLogInKeepsTheirPasswordOnSavingTheProfile() throws Exception {
+		String other = registered("otherpass");
+		Activity settings = settings(registered("oldpass1"), "oldpass1");
+		tap(settings, R.id.setting_btn_changepsd);
+		Activity change = host.next();
+		type(change, R.id.psd_edt_org, "oldpass1");
+		type(change, R.id.psd_edt_new, "newpass1");
+		type(change, R.id.psd_edt_cfm, "newpass1");
+		toast(() -> tap(change, R.id.title_finish));
+		host.back();
+		confirm(() -> tap(settings, R.id.setting_btn_logout));
+		host.back();
+		Activity login = host.next();
+		type(login, R.id.login_edt_userid, other);
+		type(login, R.id.login_edt_password, "otherpass");
+		tap(login, R.id.login_btn_login);
+		tap(meTab(host.next()), R.id.psl_btn_edit);
+		Activity edit = host.next();
+		assertEquals(edit.getString(R.string.editinfo_save_success), toast(() -> tap(edit, R.id.title_save)));
+		assertTrue(AccountTest.get("login.action?account=" + other + "&password=otherpass").contains("登录成功"));
+	}
+
+	@Test
+	public void theChangeScreenChecksOldNewAndConfirmedPassword() throws Exception {
+		String account = registered("oldpass1");
+		tap(settings(account, "oldpass1"), R.id.setting_btn_changepsd);
+		Activity change = host.next();
+		assertTrue(change instanceof ChangePsdActivity);
+		assertEquals(change.getString(R.string.password_wrong_orgnull), toast(() -> tap(change, R.id.title_finish)));
+		type(change, R.id.psd_edt_org, "wrong-old");
+		assertEquals(change.getString(R.string.password_wrong_org), toast(() -> tap(change, R.id.title_finish)));
+		type(change, R.id.psd_edt_org, "oldpass1");
+		assertEquals(change.getString(R.string.password_wrong_newnull), toast(() -> tap(change, R.id.title_finish)));
+		type(change, R.id.psd_edt_new, "newpass1");
+		type(change, R.id.psd_edt_cfm, "newpass2");
+		assertEquals(change.getString(R.string.password_wrong_cfm), toast(() -> tap(change, R.id.title_finish)));
+		assertTrue(AccountTest.get("login.action?account=" + account + "&password=oldpass1").contains("登录成功"));
+	}
+
+	@Test
+	public void logsOutToTheLoginScreenAndTheNextLaunchShowsIt() throws Exception {
+		Activity settings = settings(registered("secret1"), "secret1");
+		confirm(() -> tap(settings, R.id.setting_btn_logout));
+		host.back();
+		assertTrue(host.next() instanceof LoginActivity);
+
+		host.newProcess();
+		host.launch(SplashActivity.class);
+		assertTrue(host.next() instanceof LoginActivity);
+	}
+
+	@Test
+	public void clearsTheImageCacheAndShowsAboutUs() throws Exception {
+		Activity settings = settings(registered("secret1"), "secret1");
+		com.nostra13.universalimageloader.cache.disc.DiskCache cache =
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache();
+		cache.save("http://127.0.0.1/a.png", new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }), null);
+		assertTrue(cache.get("http://127.0.0.1/a.png").exists());
+		assertEquals(settings.getString(R.string.setting_clear_cache),
+				toast(() -> confirm(() -> tap(settings, R.id.setting_btn_clearcache))));
+		assertFalse(cache.get("http://127.0.0.1/a.png") != null && cache.get("http://127.0.0.1/a.png").exists());
+
+		tap(settings, R.id.setting_btn_aboutus);
+		Activity about = host.next();
+		assertTrue(about instanceof AboutUsActivity);
+		assertTrue(AppHost.screen(about).contains("关于我们 | OntoBeer"));
+	}
+
+	@Test
+	public void sendsFeedbackAndShowsTheServersAnswer() throws Exception {
+		tap(settings(registered("secret1"), "secret1"), R.id.setting_btn_feedback);
+		Activity feedback = host.next();
+		assertTrue(feedback instanceof FeedbackActivity);
+		type(feedback, R.id.feedback_edt_content, "more stouts please");
+		assertEquals("感谢您的反馈", toast(() -> tap(feedback, R.id.feedback_btn_send)));
+		assertTrue(AppHost.screen(feedback).contains("more stouts please"));
+	}
+}
