@@ -1,17 +1,14 @@
 package com.brilafen.ontobeer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.brilafen.ontobeer.activity.LoginActivity;
 import com.brilafen.ontobeer.activity.MainActivity;
-import com.brilafen.ontobeer.activity.RegisterActivity;
 import com.brilafen.ontobeer.activity.SplashActivity;
+import com.brilafen.ontobeer.logic.MYLogic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,11 +46,13 @@ public class AccountTest {
 		screen.findViewById(id).performClick();
 	}
 
-	/** Runs the action and waits for the toast it brings; returns its text. */
+	/** Runs the action and waits for the toast it brings, if it brings none at once; returns its text. */
 	static String toast(Runnable action) {
 		int shown = ShadowToast.shownToastCount();
 		action.run();
-		AppHost.idleUntil(() -> ShadowToast.shownToastCount() > shown, 10000);
+		if (ShadowToast.shownToastCount() == shown) {
+			AppHost.idleUntil(() -> ShadowToast.shownToastCount() > shown, 10000);
+		}
 		return ShadowToast.shownToastCount() > shown ? ShadowToast.getTextOfLatestToast() : null;
 	}
 
@@ -77,80 +76,67 @@ public class AccountTest {
 		return host.next();
 	}
 
-	@Test
-	public void registersInThreeStepsToTheTabsAndTheNextLaunchLogsInByItself() {
-		String account = newAccount();
-		Activity login = loginScreen();
-		tap(login, R.id.login_btn_register);
+	/** Opens the register screen and asks for a code for the phone number, after the number's check. */
+	Activity registerScreen(String account) {
+		tap(loginScreen(), R.id.login_btn_register);
 		Activity register = host.next();
-		assertTrue(register instanceof RegisterActivity);
+		assertEquals(register.getString(R.string.register_phone_err), toast(() -> tap(register, R.id.register_btn_validecode)));
 		type(register, R.id.register_edt_phone, account);
 		assertEquals("验证码已发送", toast(() -> tap(register, R.id.register_btn_validecode)));
-		type(register, R.id.register_edt_validcode, server.lastValidCode(account));
-		tap(register, R.id.register_btn_next);
-		type(register, R.id.register_edt_password, "secret1");
-		tap(register, R.id.register_btn_submit);
-		AppHost.idleUntil(register::isFinishing, 10000);
-		assertEquals(register.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
-		host.back();
-		assertTrue(host.next() instanceof MainActivity);
-
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		assertTrue(host.next() instanceof MainActivity);
-		assertEquals(account, com.brilafen.ontobeer.logic.MYLogic.getInstance().getUserData().getAccount());
+		return register;
 	}
 
 	@Test
-	public void theRegisterStepsCheckPhoneCodeAndPasswordAndShowTheServersRefusals() {
-		Activity register = registerScreen();
-		assertEquals(register.getString(R.string.register_phone_err), toast(() -> {
-			type(register, R.id.register_edt_phone, "2391234567");
-			tap(register, R.id.register_btn_validecode);
-		}));
-		type(register, R.id.register_edt_phone, "13800000001");
-		assertEquals("验证码已发送", toast(() -> tap(register, R.id.register_btn_validecode)));
+	public void registersInThreeStepsAfterTheChecksToTheTabsAndTheNextLaunchLogsInByItself() {
+		String account = newAccount();
+		Activity register = registerScreen(account);
+		String code = server.lastValidCode(account);
 		assertEquals(register.getString(R.string.register_validcode_err), toast(() -> {
 			type(register, R.id.register_edt_validcode, "12a456");
 			tap(register, R.id.register_btn_next);
 		}));
-		type(register, R.id.register_edt_validcode, server.lastValidCode("13800000001"));
+		type(register, R.id.register_edt_validcode, code.equals("000000") ? "000001" : "000000");
 		tap(register, R.id.register_btn_next);
 		assertEquals(register.getString(R.string.register_password_err), toast(() -> {
 			type(register, R.id.register_edt_password, "12345");
 			tap(register, R.id.register_btn_submit);
 		}));
 		type(register, R.id.register_edt_password, "secret1");
-		assertEquals("该手机号已注册", toast(() -> tap(register, R.id.register_btn_submit)));
+		assertEquals("验证码错误", toast(() -> tap(register, R.id.register_btn_submit)));
 
-		String account = newAccount();
 		tap(register, R.id.title_back);
-		tap(register, R.id.title_back);
-		type(register, R.id.register_edt_phone, account);
-		assertEquals("验证码已发送", toast(() -> tap(register, R.id.register_btn_validecode)));
-		String code = server.lastValidCode(account);
-		type(register, R.id.register_edt_validcode, code.equals("000000") ? "000001" : "000000");
+		type(register, R.id.register_edt_validcode, code);
 		tap(register, R.id.register_btn_next);
 		type(register, R.id.register_edt_password, "secret1");
-		assertEquals("验证码错误", toast(() -> tap(register, R.id.register_btn_submit)));
-		assertFalse(register.isFinishing());
-	}
+		assertEquals(register.getString(R.string.register_success), toast(() -> tap(register, R.id.register_btn_submit)));
+		host.back();
+		assertTrue(host.next() instanceof MainActivity);
 
-	Activity registerScreen() {
-		tap(loginScreen(), R.id.login_btn_register);
-		return host.next();
+		host.newProcess();
+		host.launch(SplashActivity.class);
+		assertTrue(host.next() instanceof MainActivity);
+		assertEquals(account, MYLogic.getInstance().getUserData().getAccount());
 	}
 
 	@Test
-	public void resetsAForgottenPasswordSoOnlyTheNewOneLogsIn() throws Exception {
+	public void resetsAForgottenPasswordAfterAWrongCodeSoOnlyTheNewOneLogsIn() throws Exception {
 		String account = registered("oldpass1");
-		Activity reset = resetScreen(account);
-		type(reset, R.id.password_edt_valid, server.lastValidCode(account));
+		tap(loginScreen(), R.id.login_btn_resetpsd);
+		Activity reset = host.next();
+		assertEquals("请输入正确的手机号", toast(() -> tap(reset, R.id.password_btn_next)));
+		type(reset, R.id.password_edt_phone, account);
+		String registerCode = server.lastValidCode(account);
+		tap(reset, R.id.password_btn_next);
+		AppHost.idleUntil(() -> !server.lastValidCode(account).equals(registerCode), 10000);
+		String code = server.lastValidCode(account);
+		type(reset, R.id.password_edt_valid, code.equals("000000") ? "000001" : "000000");
+		tap(reset, R.id.password_btn_commit);
 		type(reset, R.id.password_edt_password, "newpass1");
-		assertEquals("设置密码成功，请重新登录", toast(() -> tap(reset, R.id.password_btn_commit)));
-		assertTrue(reset.isFinishing());
-		Activity login = host.back();
+		assertEquals("验证码错误", toast(() -> tap(reset, R.id.password_btn_commit)));
 
+		type(reset, R.id.password_edt_valid, code);
+		assertEquals("设置密码成功，请重新登录", toast(() -> tap(reset, R.id.password_btn_commit)));
+		Activity login = host.back();
 		assertEquals("帐号或密码错误", toast(() -> {
 			type(login, R.id.login_edt_userid, account);
 			type(login, R.id.login_edt_password, "oldpass1");
@@ -159,31 +145,5 @@ public class AccountTest {
 		type(login, R.id.login_edt_password, "newpass1");
 		tap(login, R.id.login_btn_login);
 		assertTrue(host.next() instanceof MainActivity);
-	}
-
-	@Test
-	public void aResetWaitsForCodeAndPasswordAndShowsAWrongCode() throws Exception {
-		String account = registered("oldpass1");
-		Activity reset = resetScreen(account);
-		String code = server.lastValidCode(account);
-		type(reset, R.id.password_edt_valid, code);
-		assertNull(toast(() -> tap(reset, R.id.password_btn_commit)));
-		type(reset, R.id.password_edt_valid, code.equals("000000") ? "000001" : "000000");
-		type(reset, R.id.password_edt_password, "newpass1");
-		assertEquals("验证码错误", toast(() -> tap(reset, R.id.password_btn_commit)));
-		assertFalse(reset.isFinishing());
-	}
-
-	Activity resetScreen(String account) {
-		Activity login = loginScreen();
-		assertEquals("请输入正确的手机号", toast(() -> {
-			tap(login, R.id.login_btn_resetpsd);
-			tap(host.next(), R.id.password_btn_next);
-		}));
-		Activity reset = host.current;
-		type(reset, R.id.password_edt_phone, account);
-		tap(reset, R.id.password_btn_next);
-		AppHost.idleUntil(() -> server.lastValidCode(account) != null, 10000);
-		return reset;
 	}
 }

@@ -193,9 +193,16 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 	}
 
 	/**
-	 * Left empty because every edit already reaches userBean in onActivityResult or the dialogs.
+	 * Takes the typed name; the other edits already reach userBean in onActivityResult or the dialogs.
 	 */
 	public void checkInputData() {
+		String temp = nameView.getText().toString();
+		if (TextUtils.isEmpty(temp)) {
+			Toast.makeText(this, R.string.editinfo_name_err,
+					Toast.LENGTH_SHORT).show();
+		} else {
+			userBean.setName(temp);
+		}
 	}
 
 	@Override
