@@ -68,7 +68,7 @@ public class OrderTest {
 		confirm.findViewById(R.id.confirm_btn_confirm).performClick();
 		assertTrue(AppHost.idleUntil(() -> "订购失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(orders().contains("\"fee\":13600,"));
-		assertTrue(orders().contains("\"status\":1}"));
+		assertTrue(orders().contains("\"status\":1,"));
 		assertFalse(confirm.isFinishing());
 	}
 
@@ -93,7 +93,7 @@ public class OrderTest {
 
 		row.findViewById(R.id.item_order_btn_confirm).performClick();
 		assertTrue(AppHost.idleUntil(() -> list.getCount() == 1 && ((OrderBean) list.getItemAtPosition(0)).getStatus() == 3, 10000));
-		assertTrue(orders().contains("\"status\":3}"));
+		assertTrue(orders().contains("\"status\":3,"));
 
 		while (!(host.current instanceof MainActivity)) {
 			host.back();
