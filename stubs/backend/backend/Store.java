@@ -354,7 +354,7 @@ public class Store {
 	{
 		authenticated.put("changeUserInfo", this::changeUserInfo);
 		authenticated.put("addFriend", this::addFriend);
-		authenticated.put("getFriendList", (u, q) -> getFriendList(u));
+		authenticated.put("getFriendList", this::getFriendList);
 		authenticated.put("addBlackList", (u, q) -> setBlack(u, q, true));
 		authenticated.put("deleteBlackList", (u, q) -> setBlack(u, q, false));
 		authenticated.put("getProfitList", (u, q) -> ok(page(u.profits)));
@@ -539,10 +539,12 @@ public class Store {
 		return ok("添加好友成功", null);
 	}
 
-	private Answer getFriendList(User u) {
+	/** state "0": the friends not blacklisted; "1": the blacklisted users. */
+	private Answer getFriendList(User u, Map<String, String> q) {
+		boolean black = pInt(q, "state", 0) == 1;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (String id : u.friends) {
-			if (!u.blacklist.contains(id)) {
+		for (String id : black ? u.blacklist : u.friends) {
+			if (black || !u.blacklist.contains(id)) {
 				list.add(publicUser(users.get(id)));
 			}
 		}
@@ -568,16 +570,12 @@ public class Store {
 		return u.ssid == null ? fail("未连接Wi-Fi") : ok(null);
 	}
 
-	/**
-	 * The users who reported the caller's SSID, and the bar whose Wi-Fi it is. Asking from a Wi-Fi counts
-	 * as reporting it (the app asks with the SSID it is on).
-	 */
+	/** The other users who reported this SSID through uploadSSID, and the bar whose Wi-Fi it is. */
 	private Answer getUserBySSID(User u, Map<String, String> q) {
 		String ssid = normalizeSsid(p(q, "ssid"));
 		if (ssid == null) {
 			return fail("未连接Wi-Fi");
 		}
-		u.ssid = ssid;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (User other : users.values()) {
 			if (other != u && ssid.equals(other.ssid)) {

@@ -9,10 +9,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brilafen.ontobeer.Constant;
 import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.bean.UserBean;
+import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.zbase.adapter.DStromAdapter;
 
 /**
- * Friend rows showing avatar and name, in A-Z sections by sort letter. The list is expected sorted
+ * Friend rows showing avatar and name (or remark), in A-Z sections by sort letter. The list is expected sorted
  * by sort letter, as MYLogic sorts friends, so each letter's friends are together.
  */
 public class FriendAdapter extends DStromAdapter<UserBean> {
@@ -31,7 +32,9 @@ public class FriendAdapter extends DStromAdapter<UserBean> {
 
 		UserBean bean = (UserBean) getItem(position);
 		ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(0));
-		holder.nameView.setText(bean.getName());
+		// A remark the user gave this friend shows in place of the name.
+		String remark = MYLogic.getInstance().getRemark(bean.getUserId());
+		holder.nameView.setText(remark.length() > 0 ? remark : bean.getName());
 
 		return convertView;
 	}

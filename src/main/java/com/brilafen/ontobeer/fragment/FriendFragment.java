@@ -122,7 +122,7 @@ public class FriendFragment extends DSBaseFragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		UserBean userBean = friendList.get(position);
+		UserBean userBean = (UserBean) friendAdapter.getItem(position);
 		
 		Intent intent = new Intent();
 		intent.putExtra("userId", userBean.getUserId());

@@ -1,11 +1,14 @@
 package com.brilafen.ontobeer.logic;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
+import com.brilafen.ontobeer.AppApplication;
 import com.brilafen.ontobeer.Constant;
 import com.brilafen.ontobeer.URLConstant;
 import com.brilafen.ontobeer.bean.BarBean;
@@ -219,7 +222,15 @@ public class MYLogic extends DSBaseLogic {
 		saveRemark();
 	}
 
+	/**
+	 * Keeps the remarks in the settings file "remark", one entry per user id; init reads them back.
+	 */
 	public void saveRemark() {
+		SharedPreferences.Editor edt = AppApplication.getInstance().getSharedPreferences("remark", Context.MODE_PRIVATE).edit();
+		for (Map.Entry<String, String> entry : remarkMap.entrySet()) {
+			edt.putString(entry.getKey(), entry.getValue());
+		}
+		edt.commit();
 	}
 
 	public String getRemark(String userId) {
@@ -246,8 +257,10 @@ public class MYLogic extends DSBaseLogic {
 		XHttpUtil.get(URLConstant.URL_GET_HISTORY, params, httpHandler);
 	}
 
+	@SuppressWarnings("unchecked")
 	public void init() {
 		loadUserData();
+		remarkMap.putAll((Map<String, String>) AppApplication.getInstance().getSharedPreferences("remark", Context.MODE_PRIVATE).getAll());
 	}
 
 	public void loadFriendList() {
@@ -257,6 +270,19 @@ public class MYLogic extends DSBaseLogic {
 		params.addQueryStringParameter("token", userBean.getToken());
 		DSXHttpHandler httpHandler = new DSXHttpHandler(UserPagePojo.class);
 		httpHandler.setOnHttpResponseListener(new OnFriendListListener());
+		XHttpUtil.get(URLConstant.URL_GET_FRIEND_LIST, params, httpHandler);
+	}
+
+	/**
+	 * The users this user blacklisted: the friend list in state "1".
+	 */
+	public void loadBlackList() {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("userId", userBean.getUserId());
+		params.addQueryStringParameter("state", "1");
+		params.addQueryStringParameter("token", userBean.getToken());
+		DSXHttpHandler httpHandler = new DSXHttpHandler(UserPagePojo.class);
+		httpHandler.setOnHttpResponseListener(new OnBlackListListener());
 		XHttpUtil.get(URLConstant.URL_GET_FRIEND_LIST, params, httpHandler);
 	}
 
@@ -467,7 +493,7 @@ public class MYLogic extends DSBaseLogic {
 		params.addQueryStringParameter("friendUserId", userId);
 		params.addQueryStringParameter("token", userBean.getToken());
 		DSXHttpHandler httpHandler = new DSXHttpHandler(RegisterPojo.class);
-		httpHandler.setOnHttpResponseListener(new OnAddFriendListener());
+		httpHandler.setOnHttpResponseListener(new OnAddBlackListListener());
 		XHttpUtil.get(URLConstant.URL_ADD_BLACKLIST, params, httpHandler);
 	}
 
@@ -477,7 +503,7 @@ public class MYLogic extends DSBaseLogic {
 		params.addQueryStringParameter("friendUserId", userId);
 		params.addQueryStringParameter("token", userBean.getToken());
 		DSXHttpHandler httpHandler = new DSXHttpHandler(RegisterPojo.class);
-		httpHandler.setOnHttpResponseListener(new OnAddFriendListener());
+		httpHandler.setOnHttpResponseListener(new OnDeleteBlackListListener());
 		XHttpUtil.get(URLConstant.URL_DELETE_BLACKLIST, params, httpHandler);
 	}
 
@@ -651,6 +677,21 @@ public class MYLogic extends DSBaseLogic {
 				} else {
 					notifyEvent(30303,
 							pojo.getHeader().getRm(), null);
+				}
+			}
+		}
+	}
+
+	class OnBlackListListener extends OnHttpResponseListener {
+		@Override
+		public void onSuccess(Object response) {
+			UserPagePojo pojo = (UserPagePojo) response;
+			if (pojo != null) {
+				if (pojo.getHeader().getRc() == 0) {
+					blackList = pojo.getBody().getDataList();
+					notifyEvent(30308, null, null);
+				} else {
+					notifyEvent(30309, pojo.getHeader().getRm(), null);
 				}
 			}
 		}

@@ -203,9 +203,9 @@ public class MsgLogic extends DSBaseLogic {
 	
 	public void addMessage(MsgBean msgBean){
 		msgList.add(msgBean);
-		// Incoming messages are keyed by sender and are not saved here. They reach the database
-		// only at the next saveMessage.
+		// Incoming messages are keyed by sender.
 		msgListMap.put(msgBean.getSenderId(), msgBean);
+		saveMessage();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", msgBean);
 		Intent intent = new Intent();

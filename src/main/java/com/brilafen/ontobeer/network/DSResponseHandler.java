@@ -51,19 +51,19 @@ public class DSResponseHandler<T> extends AsyncHttpResponseHandler {
 	}
 
 	/**
-	 * Holds the response handler weakly so a pending message does not keep it alive. If it has
-	 * been collected, the parsed result is dropped.
+	 * Holds the response handler, so a pending message keeps it alive until its result is
+	 * delivered.
 	 */
 	static class DSHandler extends Handler {
-		WeakReference<DSResponseHandler> responseHandler;
+		DSResponseHandler responseHandler;
 
 		public DSHandler(DSResponseHandler handler) {
-			responseHandler = new WeakReference<DSResponseHandler>(handler);
+			responseHandler = handler;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			DSResponseHandler handler = responseHandler.get();
+			DSResponseHandler handler = responseHandler;
 			if (handler != null) {
 				handler.dsHandleMessage(msg);
 			}
@@ -100,7 +100,7 @@ public class DSResponseHandler<T> extends AsyncHttpResponseHandler {
 	 */
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
-
+		super.onSuccess(statusCode, headers, data);
 	}
 
 	/**

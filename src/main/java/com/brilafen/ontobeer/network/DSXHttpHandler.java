@@ -54,19 +54,19 @@ public class DSXHttpHandler extends RequestCallBack<String> {
 	}
 
 	/**
-	 * Holds the response handler weakly so a queued message does not keep it alive. If it has been
-	 * collected, the result is silently dropped.
+	 * Holds the response handler, so a queued message keeps it alive until its result is
+	 * delivered.
 	 */
 	static class DSHandler extends Handler {
-		WeakReference<DSXHttpHandler> responseHandler;
+		DSXHttpHandler responseHandler;
 
 		public DSHandler(DSXHttpHandler handler) {
-			responseHandler = new WeakReference<DSXHttpHandler>(handler);
+			responseHandler = handler;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			DSXHttpHandler handler = responseHandler.get();
+			DSXHttpHandler handler = responseHandler;
 			if (handler != null) {
 				handler.dsHandleMessage(msg);
 			}

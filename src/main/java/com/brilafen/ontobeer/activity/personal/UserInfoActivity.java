@@ -75,7 +75,9 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 		marrageView = (TextView)findViewById(R.id.userinfo_txt_marrage);
 
 		// A passed bean is shown at once. With only an id, the views stay empty until event 30200
-		// arrives. With neither, nothing is filled and userBean stays null.
+		// arrives. With neither, nothing is filled and userBean stays null. finish() removes the
+		// listener.
+		MYLogic.getInstance().addEventListener(this);
 		Intent intent = getIntent();
 		if(intent!=null){
 			Bundle extras = intent.getExtras();
@@ -88,8 +90,6 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 				if(userId!=null&&userId.length()>0){
 					userBean = new UserBean();
 					userBean.setUserId(userId);
-					// The listener is registered only on this fetch path; finish() removes it.
-					MYLogic.getInstance().addEventListener(this);
 					MYLogic.getInstance().getUserInfo(userId,null);
 				}
 			}else{

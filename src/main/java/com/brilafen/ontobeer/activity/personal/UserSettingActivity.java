@@ -43,6 +43,7 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 		// sends no blacklist request.
 		switchBlackList(isBlack);
 
+		MYLogic.getInstance().addEventListener(this);
 		Intent intent = getIntent();
 		if(intent!=null){
 			userBean = (UserBean) intent.getSerializableExtra("userBean");
@@ -51,7 +52,6 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 				if(userId!=null&&userId.length()>0){
 					userBean = new UserBean();
 					userBean.setUserId(userId);
-					MYLogic.getInstance().addEventListener(this);
 					MYLogic.getInstance().getUserInfo(userId,null);
 				}
 			}
@@ -62,12 +62,17 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 	@Override
 	public void onLogicEvent(int eventCode, String eventMessage, Intent eventData) {
 		switch(eventCode){
-		case 30304:{
-			Toast.makeText(this, R.string.userinfo_addfriend, Toast.LENGTH_SHORT).show();
+		case 30316:{
+			Toast.makeText(this, R.string.usersetting_blacklist_add, Toast.LENGTH_SHORT).show();
 			break;
 		}
-		case 30305:{
-			Toast.makeText(this, R.string.userinfo_addfriend, Toast.LENGTH_SHORT).show();
+		case 30318:{
+			Toast.makeText(this, R.string.usersetting_blacklist_delete, Toast.LENGTH_SHORT).show();
+			break;
+		}
+		case 30317:
+		case 30319:{
+			Toast.makeText(this, eventMessage, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		}
@@ -104,6 +109,7 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 		}
 		case R.id.usersetting_btn_remark:{
 			intent.setClass(this, RemarkActivity.class);
+			intent.putExtra("userId", userBean.getUserId());
 			startActivity(intent);
 			break;
 		}

@@ -44,6 +44,11 @@ public class BlackListActivity extends DSBaseActivity implements View.OnClickLis
 		MYLogic.getInstance().addEventListener(this);
 		setContentView(R.layout.activity_list);
 		findViewById(R.id.title_back).setOnClickListener(this);
+		listView = (ListView) findViewById(R.id.common_list);
+		blackAdapter.setInflater(getLayoutInflater());
+		listView.setAdapter(blackAdapter);
+		listView.setOnItemClickListener(this);
+		MYLogic.getInstance().loadBlackList();
 	}
 
 	

@@ -17,6 +17,7 @@ import com.brilafen.ontobeer.adapter.ChatRoomAdapter;
 import com.brilafen.ontobeer.bean.ChatRoomBean;
 import com.brilafen.ontobeer.bean.UserBean;
 import com.brilafen.ontobeer.logic.MYLogic;
+import com.brilafen.ontobeer.util.ReportUtil;
 import com.brilafen.ontobeer.util.SystemUtil;
 import com.brilafen.ontobeer.util.TextUtil;
 import com.brilafen.ontobeer.zbase.fragment.DSBaseFragment;
@@ -49,6 +50,7 @@ public class ChatRoomFragment extends DSBaseFragment implements AdapterView.OnIt
 		}else {
 			// Registers before loading, so the 30312 event from this load is received.
 			MYLogic.getInstance().addEventListener(this);
+			ReportUtil.Report(ReportUtil.TYPE_WIFI_SSID, ssid);
 			MYLogic.getInstance().loadUserBySSID(ssid);
 		}
 		
@@ -83,6 +85,8 @@ public class ChatRoomFragment extends DSBaseFragment implements AdapterView.OnIt
 			long id) {
 		UserBean bean=(UserBean) chatAdapter.getDataList().get(position);
 		Intent intent=new Intent();
+		intent.putExtra("userId", bean.getUserId());
+		intent.putExtra("userBean", bean);
 		intent.setClass(getActivity(), ChatActivity.class);
 		startActivity(intent);
 		
