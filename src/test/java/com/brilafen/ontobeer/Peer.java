@@ -1,6 +1,5 @@
 package com.brilafen.ontobeer;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -10,6 +9,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Random;
 
 /** Another user of the backend stand-in, driven through its HTTP endpoints as that user's app would. */
@@ -38,18 +38,9 @@ public class Peer {
 
 	/** Calls an endpoint as this user. */
 	JsonObject call(String action, String... params) {
-		String[] all = new String[params.length + 4];
-		System.arraycopy(params, 0, all, 0, params.length);
-		all[params.length] = "userId";
-		all[params.length + 1] = userId;
-		all[params.length + 2] = "token";
-		all[params.length + 3] = token;
+		String[] all = Arrays.copyOf(params, params.length + 4);
+		System.arraycopy(new String[] { "userId", userId, "token", token }, 0, all, params.length, 4);
 		return get(action, all);
-	}
-
-	/** This user's new messages. */
-	JsonArray messages() {
-		return call("getMessage").getAsJsonObject("body").getAsJsonArray("dataList");
 	}
 
 	static JsonObject get(String action, String... params) {

@@ -13,8 +13,9 @@ import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.zbase.adapter.DStromAdapter;
 
 /**
- * Friend rows showing avatar and name (or remark), in A-Z sections by sort letter. The list is expected sorted
- * by sort letter, as MYLogic sorts friends, so each letter's friends are together.
+ * Friend rows showing avatar and name (or the remark given), in A-Z sections by sort letter. The
+ * list is expected sorted by sort letter, as MYLogic sorts friends, so each letter's friends are
+ * together.
  */
 public class FriendAdapter extends DStromAdapter<UserBean> {
 

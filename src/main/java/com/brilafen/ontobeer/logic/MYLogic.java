@@ -226,7 +226,8 @@ public class MYLogic extends DSBaseLogic {
 	 * Keeps the remarks in the settings file "remark", one entry per user id; init reads them back.
 	 */
 	public void saveRemark() {
-		SharedPreferences.Editor edt = AppApplication.getInstance().getSharedPreferences("remark", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor edt = AppApplication.getInstance()
+				.getSharedPreferences("remark", Context.MODE_PRIVATE).edit();
 		for (Map.Entry<String, String> entry : remarkMap.entrySet()) {
 			edt.putString(entry.getKey(), entry.getValue());
 		}
@@ -260,7 +261,8 @@ public class MYLogic extends DSBaseLogic {
 	@SuppressWarnings("unchecked")
 	public void init() {
 		loadUserData();
-		remarkMap.putAll((Map<String, String>) AppApplication.getInstance().getSharedPreferences("remark", Context.MODE_PRIVATE).getAll());
+		remarkMap.putAll((Map<String, String>) AppApplication.getInstance()
+				.getSharedPreferences("remark", Context.MODE_PRIVATE).getAll());
 	}
 
 	public void loadFriendList() {

@@ -1,0 +1,181 @@
+package com.brilafen.ontobeer;
+
+import static com.brilafen.ontobeer.FriendTest.list;
+import static com.brilafen.ontobeer.FriendTest.title;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brilafen.ontobeer.activity.SplashActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/** Chat, new messages and the Wi-Fi chat room, the other user driven through the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	AppHost host = new AppHost();
+	Context app = RuntimeEnvironment.getApplication();
+	Activity main;
+
+	@Before
+	public void setUp() {
+		AppHost.startBackend();
+	}
+
+	static void send(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.message_edt_content)).setText(text);
+		chat.findViewById(R.id.message_btn_send).performClick();
+	}
+
+	/** The peer's new messages by content type, fetched until there are this many. */
+	static Map<Integer, String> received(Peer peer, int count) {
+		Map<Integer, String> byType = new HashMap<Integer, String>();
+		AppHost.idleUntil(() -> {
+			for (JsonElement m : peer.call("getMessage").getAsJsonObject("body").getAsJsonArray("dataList")) {
+				byType.put(m.getAsJsonObject().get("contentType").getAsInt(), m.getAsJsonObject().get("content").getAsString());
+			}
+			return byType.size() >= count;
+		}, 10000);
+		return byType;
+	}
+
+	@Test
+	public void aChatSendsTextPictureLocationAndCardToTheFriendButNoEmptyText() throws IOException {
+		Peer me = Peer.register("我");
+		Peer friend = Peer.register("王芳");
+		me.call("addFriend", "friendUserId", friend.userId);
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "beer.png");
+		picture.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(22.5235);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+		main = host.start(me.account, Peer.PASSWORD);
+		main.findViewById(R.id.main_tab_btn_friend).performClick();
+		list(main, R.id.cmn_list, 1).performItemClick(null, 0, 0);
+		Activity chat = host.next();
+		send(chat, "");
+		assertEquals(chat.getString(R.string.chatroom_sendtxt_err), ShadowToast.getTextOfLatestToast());
+		send(chat, "今晚喝一杯？");
+
+		chat.findViewById(R.id.title_more).performClick();
+		chat.findViewById(R.id.chat_btn_image).performClick();
+		Activity images = host.next();
+		list(images, R.id.common_list, 1).performItemClick(null, 0, 0);
+		images.findViewById(R.id.image_send).performClick();
+		host.back();
+		chat.findViewById(R.id.chat_btn_location).performClick();
+		chat.findViewById(R.id.chat_btn_card).performClick();
+
+		Map<Integer, String> got = received(friend, 4);
+		assertEquals("今晚喝一杯？", got.get(0));
+		try (InputStream in = new URL(got.get(1)).openStream()) {
+			assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+		}
+		assertEquals(22.5235, JsonParser.parseString(got.get(4)).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
+		assertEquals(me.userId, JsonParser.parseString(got.get(5)).getAsJsonObject().get("userId").getAsString());
+		assertEquals(4, list(chat, R.id.cmn_list, 4).getCount());
+	}
+
+	@Test
+	public void aNewMessageIsNotifiedListedOpensTheChatAndIsKeptAcrossLaunches() {
+		Peer me = Peer.register("我");
+		Peer friend = Peer.register("王芳");
+		me.call("addFriend", "friendUserId", friend.userId);
+		main = host.start(me.account, Peer.PASSWORD);
+		friend.call("sendMessage", "receiverId", me.userId, "content", "在吗", "msgType", "0", "contentType", "0");
+
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(AppHost.idleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1, 15000));
+		assertEquals("在吗", shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		main.findViewById(R.id.main_tab_btn_msg).performClick();
+		list(main, R.id.common_list, 1).performItemClick(null, 0, 0);
+		assertTrue(AppHost.screen(main).contains("王芳 | "));
+		assertTrue(AppHost.screen(main).contains("在吗"));
+		Activity chat = host.next();
+		AppHost.idleUntil(() -> title(chat).equals("王芳"), 10000);
+		assertEquals("王芳", title(chat));
+		assertTrue(AppHost.screen(chat).contains("在吗"));
+
+		host.newProcess();
+		host.launch(SplashActivity.class);
+		main = host.next();
+		main.findViewById(R.id.main_tab_btn_msg).performClick();
+		list(main, R.id.common_list, 1);
+		assertTrue(AppHost.screen(main).contains("在吗"));
+	}
+
+	/** Opens the message tab's chat room on this Wi-Fi. */
+	void chatRoom(String ssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		main.findViewById(R.id.main_tab_btn_msg).performClick();
+		AppHost.idleUntil(() -> main.findViewById(R.id.message_tab_chatroom) != null, 5000);
+		main.findViewById(R.id.message_tab_chatroom).performClick();
+	}
+
+	@Test
+	public void theWifiChatRoomListsWhoReportedTheSameWifiAndOpensAChatWithThatNonFriend() {
+		String ssid = "Bar-" + new Random().nextInt(1000000);
+		Peer me = Peer.register("我");
+		Peer there = Peer.register("王芳");
+		there.call("uploadSSID", "ssid", "\"" + ssid + "\"");
+		main = host.start(me.account, Peer.PASSWORD);
+		chatRoom(ssid);
+		list(main, R.id.chatroom_grid, 1).performItemClick(null, 0, 0);
+		assertTrue(AppHost.screen(main).contains(ssid + " | 1 | "));
+		assertTrue(there.call("getUserBySSID", "ssid", ssid).toString().contains(me.userId));
+
+		Activity chat = host.next();
+		assertEquals("王芳", title(chat));
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.chatroom_layout_addfriend).getVisibility());
+		send(chat, "你好");
+		assertEquals("你好", received(there, 1).get(0));
+	}
+
+	@Test
+	public void theChatRoomIsRefusedWhenTheWifiNameIsUnknown() {
+		main = host.start(Peer.register("我").account, Peer.PASSWORD);
+		chatRoom("<unknown ssid>");
+		assertEquals(0, list(main, R.id.chatroom_grid, 0).getCount());
+		assertEquals(main.getString(R.string.message_ssid_err), ShadowToast.getTextOfLatestToast());
+	}
+}
