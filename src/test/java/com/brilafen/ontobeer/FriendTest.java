@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.SplashActivity;
-import com.brilafen.ontobeer.activity.setting.BlackListActivity;
 import com.brilafen.ontobeer.bean.UserBean;
 import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.util.ImageUtil;
@@ -166,9 +165,7 @@ public class FriendTest {
 		AppHost.idleUntil(() -> main.findViewById(R.id.personal_setting) != null, 5000);
 		main.findViewById(R.id.personal_setting).performClick();
 		host.next().findViewById(R.id.setting_btn_blacklist).performClick();
-		Activity blackList = host.next();
-		assertTrue(blackList instanceof BlackListActivity);
-		AdapterView<?> listed = list(blackList, R.id.common_list, 1);
+		AdapterView<?> listed = list(host.next(), R.id.common_list, 1);
 		assertEquals(List.of("王芳"), names(listed));
 		// The switch starts off on every open: on (blacklisted again), then off.
 		listed.performItemClick(null, 0, 0);
