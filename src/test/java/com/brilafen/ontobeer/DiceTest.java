@@ -95,7 +95,7 @@ public class DiceTest {
 		String[] player = register("玩家");
 		for (String name : new String[] { "甲", "乙", "丙" }) {
 			String[] other = register(name);
-			call("getUserBySSID", "userId=" + other[1] + "&token=" + other[2] + "&ssid=" + ssid);
+			call("uploadSSID", "userId=" + other[1] + "&token=" + other[2] + "&ssid=" + ssid);
 		}
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setSSID(ssid);
