@@ -208,9 +208,6 @@ public class UserBean implements Serializable, Comparable<UserBean> {
 	public int getBeerCount() {
 		return beerCount;
 	}
-	public boolean isFirst() {
-		return first;
-	}
 	public void setFirst(boolean first) {
 		this.first = first;
 	}
