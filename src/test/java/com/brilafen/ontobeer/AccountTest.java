@@ -1,75 +1,28 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.relaunch;
+import static com.brilafen.ontobeer.TestSteps.tap;
+import static com.brilafen.ontobeer.TestSteps.toast;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.MainActivity;
 import com.brilafen.ontobeer.activity.SplashActivity;
 import com.brilafen.ontobeer.logic.MYLogic;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
 
 /** Register and reset a forgotten password, from the login screen, with the screens' checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
 	AppHost host = new AppHost();
-	backend.BackendServer server;
-
-	@Before
-	public void setUp() {
-		server = backend.BackendServer.start(URI.create(URLConstant.URL_HOST).getPort());
-	}
-
-	static String newAccount() {
-		return "139" + String.format("%08d", new Random().nextInt(100000000));
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	static void tap(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
-	/** Runs the action and waits for the toast it brings, if it brings none at once; returns its text. */
-	static String toast(Runnable action) {
-		int shown = ShadowToast.shownToastCount();
-		action.run();
-		if (ShadowToast.shownToastCount() == shown) {
-			AppHost.idleUntil(() -> ShadowToast.shownToastCount() > shown, 10000);
-		}
-		return ShadowToast.shownToastCount() > shown ? ShadowToast.getTextOfLatestToast() : null;
-	}
-
-	/** A new user registered at the stand-in through its endpoints; returns the account. */
-	static String registered(String password) throws Exception {
-		String account = newAccount();
-		backend.BackendServer server = backend.BackendServer.start(URI.create(URLConstant.URL_HOST).getPort());
-		get("getValidCode.action?phone=" + account);
-		get("register.action?account=" + account + "&password=" + password + "&validCode=" + server.lastValidCode(account));
-		return account;
-	}
-
-	static String get(String action) throws Exception {
-		try (InputStream in = new URL(URLConstant.URL_HOST + "/mobile/" + action).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
+	backend.BackendServer server = TestSteps.backend();
 
 	Activity loginScreen() {
 		host.launch(SplashActivity.class);
@@ -88,7 +41,7 @@ public class AccountTest {
 
 	@Test
 	public void registersInThreeStepsAfterTheChecksToTheTabsAndTheNextLaunchLogsInByItself() {
-		String account = newAccount();
+		String account = Peer.newAccount();
 		Activity register = registerScreen(account);
 		String code = server.lastValidCode(account);
 		assertEquals(register.getString(R.string.register_validcode_err), toast(() -> {
@@ -112,15 +65,13 @@ public class AccountTest {
 		host.back();
 		assertTrue(host.next() instanceof MainActivity);
 
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		assertTrue(host.next() instanceof MainActivity);
+		assertTrue(relaunch(host) instanceof MainActivity);
 		assertEquals(account, MYLogic.getInstance().getUserData().getAccount());
 	}
 
 	@Test
-	public void resetsAForgottenPasswordAfterAWrongCodeSoOnlyTheNewOneLogsIn() throws Exception {
-		String account = registered("oldpass1");
+	public void resetsAForgottenPasswordAfterAWrongCodeSoOnlyTheNewOneLogsIn() {
+		String account = Peer.registered("oldpass1");
 		tap(loginScreen(), R.id.login_btn_resetpsd);
 		Activity reset = host.next();
 		assertEquals("请输入正确的手机号", toast(() -> tap(reset, R.id.password_btn_next)));

@@ -1,5 +1,7 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.tap;
+import static com.brilafen.ontobeer.TestSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.CityListActivity;
 import com.brilafen.ontobeer.activity.SearchActivity;
@@ -50,8 +51,8 @@ public class BarListTest {
 
 	/** Picks a city in CityListActivity, reached through the city panel, and waits for its bars. */
 	void chooseCity(String name) {
-		main.findViewById(R.id.barlist_txt_city).performClick();
-		main.findViewById(R.id.barlist_txt_change).performClick();
+		tap(main, R.id.barlist_txt_city);
+		tap(main, R.id.barlist_txt_change);
 		Activity cities = host.next();
 		assertTrue(cities instanceof CityListActivity);
 		ListView list = (ListView) cities.findViewById(R.id.common_list);
@@ -59,7 +60,7 @@ public class BarListTest {
 		int position = java.util.Arrays.asList(names(list).split(",")).indexOf(name);
 		list.performItemClick(null, position, position);
 		host.back();
-		assertEquals(name, ((TextView) main.findViewById(R.id.barlist_txt_city)).getText().toString());
+		assertEquals(name, text(main, R.id.barlist_txt_city));
 	}
 
 	/** Waits for the answer that fills the list, then checks what it shows. */
@@ -94,7 +95,7 @@ public class BarListTest {
 		AdapterView<?> regions = (AdapterView<?>) main.findViewById(R.id.barlist_grid_region);
 		assertEquals("Hop House 精酿酒吧,蓝调音乐酒吧,海岸主题酒馆,", names(bars));
 		pick(R.id.bar_spr_bars, 1);
-		assertEquals("慢摇酒吧", ((TextView) main.findViewById(R.id.bar_spr_bars)).getText().toString());
+		assertEquals("慢摇酒吧", text(main, R.id.bar_spr_bars));
 		assertEquals("Hop House 精酿酒吧,", names(bars));
 		pick(R.id.bar_spr_discount, 2);
 		assertEquals("", names(bars));
@@ -110,7 +111,7 @@ public class BarListTest {
 
 	@Test
 	public void searchFindsNameOrAddressAndOpensADetail() {
-		main.findViewById(R.id.barlist_search).performClick();
+		tap(main, R.id.barlist_search);
 		Activity search = host.next();
 		assertTrue(search instanceof SearchActivity);
 		EditText keyword = (EditText) search.findViewById(R.id.bar_edt_keyword);
@@ -133,6 +134,6 @@ public class BarListTest {
 		results.performItemClick(null, 0, 0);
 		Activity detail = host.next();
 		assertTrue(detail instanceof BarDetailActivity);
-		assertEquals("深圳市南山区后海大道88号", ((TextView) detail.findViewById(R.id.bardetail_txt_addr)).getText().toString());
+		assertEquals("深圳市南山区后海大道88号", text(detail, R.id.bardetail_txt_addr));
 	}
 }

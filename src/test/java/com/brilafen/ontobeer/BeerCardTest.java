@@ -1,5 +1,6 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.tap;
 import static com.brilafen.ontobeer.TestSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 
 import com.brilafen.ontobeer.activity.personal.BeerCardActivity;
 import com.brilafen.ontobeer.activity.personal.BeerCardusedActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +32,8 @@ public class BeerCardTest {
 		AppHost.startBackend();
 	}
 
-	static void order(JsonObject user, String barId, String lines, int totalFee) {
-		TestSteps.call("commitOrder", "userId", user.get("userId").getAsString(), "token", user.get("token").getAsString(),
-				"barId", barId, "seatNum", "8", "totalFee", totalFee + "", "dataList", "{\"dataList\":[" + lines + "]}");
+	static void order(Peer user, String barId, String lines, int totalFee) {
+		user.call("commitOrder", "barId", barId, "seatNum", "8", "totalFee", totalFee + "", "dataList", "{\"dataList\":[" + lines + "]}");
 	}
 
 	/** A vertical swipe on the card: up (toward a smaller y) for the next card, down for the previous one. */
@@ -52,13 +51,11 @@ public class BeerCardTest {
 
 	@Test
 	public void showsTheCardsWithTheUsersQrCodeAndSaysWhereTheSwipesEnd() {
-		JsonObject user = TestSteps.register();
+		Peer user = Peer.register(null);
 		order(user, "b101", "{\"itemId\":\"i1011\",\"count\":2}", 6000);
 		order(user, "b102", "{\"itemId\":\"i1021\",\"count\":1},{\"itemId\":\"i1023\",\"count\":1}", 7800);
 
-		Activity main = TestSteps.meTab(host, user.get("account").getAsString(), "demo123");
-		main.findViewById(R.id.personal_label_card).performClick();
-		Activity cards = host.next();
+		Activity cards = TestSteps.mine(host, host.start(user.account, "demo123"), R.id.personal_label_card);
 		assertTrue(cards instanceof BeerCardActivity);
 		AppHost.idleUntil(() -> text(cards, R.id.beercard_txt_amount).length() > 0, 10000);
 		assertEquals("蓝调音乐酒吧 青岛纯生 x1，威士忌加冰 x1 375ml", shown(cards));
@@ -72,9 +69,9 @@ public class BeerCardTest {
 		swipe(card, 400, 300);
 		assertEquals("已经是最后一张", ShadowToast.getTextOfLatestToast());
 
-		cards.findViewById(R.id.beercard_btn_used).performClick();
+		tap(cards, R.id.beercard_btn_used);
 		Activity used = host.next();
 		assertTrue(used instanceof BeerCardusedActivity);
-		assertEquals(cards.getString(R.string.beercard_used_title), text(used, R.id.title_txt));
+		assertEquals(cards.getString(R.string.beercard_used_title), TestSteps.title(used));
 	}
 }

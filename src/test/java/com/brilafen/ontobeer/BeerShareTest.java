@@ -1,5 +1,6 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.widget.ListView;
 
 import com.brilafen.ontobeer.activity.beershare.ShareDetailActivity;
 import com.brilafen.ontobeer.activity.beershare.ShareMineActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +32,8 @@ public class BeerShareTest {
 	}
 
 	/** A beer-share message (contentType 2) from one user to another, as the chat would send it. */
-	static void share(JsonObject from, JsonObject to, int count) {
-		TestSteps.call("sendMessage", "userId", from.get("userId").getAsString(), "token", from.get("token").getAsString(),
-				"receiverId", to.get("userId").getAsString(), "content", "{\"count\":" + count + "}", "msgType", "0",
-				"contentType", "2");
+	static void share(Peer from, Peer to, int count) {
+		from.call("sendMessage", "receiverId", to.userId, "content", "{\"count\":" + count + "}", "msgType", "0", "contentType", "2");
 	}
 
 	/** The rows shown, as "sender → receiver count". */
@@ -50,20 +48,18 @@ public class BeerShareTest {
 
 	@Test
 	public void listsTheSharesSentAndReceivedAndFiltersThem() {
-		JsonObject me = TestSteps.register();
-		JsonObject friend = TestSteps.register();
-		String myName = me.get("name").getAsString();
-		String friendName = friend.get("name").getAsString();
+		Peer me = Peer.register(null);
+		Peer friend = Peer.register(null);
+		String myName = me.name;
+		String friendName = friend.name;
 		share(me, friend, 2);
 		share(friend, me, 3);
 
-		Activity main = TestSteps.meTab(host, me.get("account").getAsString(), "demo123");
-		main.findViewById(R.id.personal_label_mydate).performClick();
-		Activity mine = host.next();
+		Activity mine = TestSteps.mine(host, host.start(me.account, "demo123"), R.id.personal_label_mydate);
 		assertTrue(mine instanceof ShareMineActivity);
 		assertEquals("0", TestSteps.text(mine, R.id.myshare_txt_count));
 
-		mine.findViewById(R.id.beershare_detail).performClick();
+		tap(mine, R.id.beershare_detail);
 		Activity detail = host.next();
 		assertTrue(detail instanceof ShareDetailActivity);
 		ListView list = (ListView) detail.findViewById(R.id.common_list);
@@ -71,11 +67,11 @@ public class BeerShareTest {
 		List<String> all = Arrays.asList(friendName + " → " + myName + " 3杯", myName + " → " + friendName + " 2杯");
 		assertEquals(all, rows(list));
 
-		detail.findViewById(R.id.sharedetail_filter_send).performClick();
+		tap(detail, R.id.sharedetail_filter_send);
 		assertEquals(Arrays.asList(myName + " → " + friendName + " 2杯"), rows(list));
-		detail.findViewById(R.id.sharedetail_filter_receive).performClick();
+		tap(detail, R.id.sharedetail_filter_receive);
 		assertEquals(Arrays.asList(friendName + " → " + myName + " 3杯"), rows(list));
-		detail.findViewById(R.id.sharedetail_filter_all).performClick();
+		tap(detail, R.id.sharedetail_filter_all);
 		assertEquals(all, rows(list));
 	}
 }

@@ -1,7 +1,10 @@
 package com.brilafen.ontobeer;
 
-import static com.brilafen.ontobeer.FriendTest.list;
-import static com.brilafen.ontobeer.FriendTest.title;
+import static com.brilafen.ontobeer.TestSteps.list;
+import static com.brilafen.ontobeer.TestSteps.relaunch;
+import static com.brilafen.ontobeer.TestSteps.tap;
+import static com.brilafen.ontobeer.TestSteps.title;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +17,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
-import com.brilafen.ontobeer.activity.SplashActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +53,8 @@ public class ChatTest {
 	}
 
 	static void send(Activity chat, String text) {
-		((EditText) chat.findViewById(R.id.message_edt_content)).setText(text);
-		chat.findViewById(R.id.message_btn_send).performClick();
+		type(chat, R.id.message_edt_content, text);
+		tap(chat, R.id.message_btn_send);
 	}
 
 	/** The peer's new messages by content type, fetched until there are this many. */
@@ -77,8 +74,7 @@ public class ChatTest {
 		Peer me = Peer.register("我");
 		Peer friend = Peer.register("王芳");
 		me.call("addFriend", "friendUserId", friend.userId);
-		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "beer.png");
-		picture.getParentFile().mkdirs();
+		File picture = TestSteps.dcim("beer.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -87,21 +83,21 @@ public class ChatTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
 		main = host.start(me.account, Peer.PASSWORD);
-		main.findViewById(R.id.main_tab_btn_friend).performClick();
+		tap(main, R.id.main_tab_btn_friend);
 		list(main, R.id.cmn_list, 1).performItemClick(null, 0, 0);
 		Activity chat = host.next();
 		send(chat, "");
 		assertEquals(chat.getString(R.string.chatroom_sendtxt_err), ShadowToast.getTextOfLatestToast());
 		send(chat, "今晚喝一杯？");
 
-		chat.findViewById(R.id.title_more).performClick();
-		chat.findViewById(R.id.chat_btn_image).performClick();
+		tap(chat, R.id.title_more);
+		tap(chat, R.id.chat_btn_image);
 		Activity images = host.next();
 		list(images, R.id.common_list, 1).performItemClick(null, 0, 0);
-		images.findViewById(R.id.image_send).performClick();
+		tap(images, R.id.image_send);
 		host.back();
-		chat.findViewById(R.id.chat_btn_location).performClick();
-		chat.findViewById(R.id.chat_btn_card).performClick();
+		tap(chat, R.id.chat_btn_location);
+		tap(chat, R.id.chat_btn_card);
 
 		Map<Integer, String> got = received(friend, 4);
 		assertEquals("今晚喝一杯？", got.get(0));
@@ -125,7 +121,7 @@ public class ChatTest {
 		assertTrue(AppHost.idleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1, 15000));
 		assertEquals("在吗", shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-		main.findViewById(R.id.main_tab_btn_msg).performClick();
+		tap(main, R.id.main_tab_btn_msg);
 		list(main, R.id.common_list, 1).performItemClick(null, 0, 0);
 		assertTrue(AppHost.screen(main).contains("王芳 | "));
 		assertTrue(AppHost.screen(main).contains("在吗"));
@@ -134,22 +130,18 @@ public class ChatTest {
 		assertEquals("王芳", title(chat));
 		assertTrue(AppHost.screen(chat).contains("在吗"));
 
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		main = host.next();
-		main.findViewById(R.id.main_tab_btn_msg).performClick();
+		main = relaunch(host);
+		tap(main, R.id.main_tab_btn_msg);
 		list(main, R.id.common_list, 1);
 		assertTrue(AppHost.screen(main).contains("在吗"));
 	}
 
 	/** Opens the message tab's chat room on this Wi-Fi. */
 	void chatRoom(String ssid) {
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID(ssid);
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		main.findViewById(R.id.main_tab_btn_msg).performClick();
+		TestSteps.wifi(ssid);
+		tap(main, R.id.main_tab_btn_msg);
 		AppHost.idleUntil(() -> main.findViewById(R.id.message_tab_chatroom) != null, 5000);
-		main.findViewById(R.id.message_tab_chatroom).performClick();
+		tap(main, R.id.message_tab_chatroom);
 	}
 
 	@Test

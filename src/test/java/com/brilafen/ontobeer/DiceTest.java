@@ -1,38 +1,26 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.game.DiceActivity;
 import com.brilafen.ontobeer.activity.game.DiceLocalActivity;
 import com.brilafen.ontobeer.activity.game.DiceRuleActivity;
 import com.brilafen.ontobeer.activity.game.DiceSingleActivity;
 import com.brilafen.ontobeer.activity.game.SelectFriendActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.InputStreamReader;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -42,15 +30,15 @@ import java.util.Random;
 public class DiceTest {
 
 	AppHost host = new AppHost();
-	backend.BackendServer server = backend.BackendServer.start(URI.create(URLConstant.URL_HOST).getPort());
+	backend.BackendServer server = TestSteps.backend();
 
 	@Test
 	public void theGameTabOpensTheDiceHomeWhoseCloseComesBackToTheTabs() {
 		Activity main = host.start("13800000001", "demo123");
-		main.findViewById(R.id.main_tab_btn_game).performClick();
+		tap(main, R.id.main_tab_btn_game);
 		Activity dice = host.next();
 		assertTrue(dice instanceof DiceActivity);
-		dice.findViewById(R.id.game_btn_close).performClick();
+		tap(dice, R.id.game_btn_close);
 		assertEquals(main, host.back());
 		assertTrue(main.findViewById(R.id.bar_list).isShown());
 	}
@@ -58,17 +46,17 @@ public class DiceTest {
 	@Test
 	public void theRulesAreAPageThatBackLeaves() {
 		Activity dice = host.launch(DiceActivity.class);
-		dice.findViewById(R.id.game_btn_rule).performClick();
+		tap(dice, R.id.game_btn_rule);
 		Activity rules = host.next();
 		assertTrue(rules instanceof DiceRuleActivity);
 		assertTrue(AppHost.screen(rules).startsWith("返回 | 骰子规则 | 每人五颗骰子"));
-		rules.findViewById(R.id.title_back).performClick();
+		tap(rules, R.id.title_back);
 		assertEquals(dice, host.back());
 	}
 
 	@Test
 	public void diceAloneShakesTheCupThenOpensItOnFiveDice() {
-		host.launch(DiceActivity.class).findViewById(R.id.game_btn_start).performClick();
+		tap(host.launch(DiceActivity.class), R.id.game_btn_start);
 		Activity single = host.next();
 		assertTrue(single instanceof DiceSingleActivity);
 		View shake = single.findViewById(R.id.game_btn_start);
@@ -90,20 +78,16 @@ public class DiceTest {
 	}
 
 	@Test
-	public void thePeopleChosenOnTheSameWifiSitInListOrderAtATableThatAsksTheGameState() throws Exception {
+	public void thePeopleChosenOnTheSameWifiSitInListOrderAtATableThatAsksTheGameState() {
 		String ssid = "dice-" + new Random().nextInt(1000000);
-		String[] player = register("玩家");
+		Peer player = register("玩家");
 		for (String name : new String[] { "甲", "乙", "丙" }) {
-			String[] other = register(name);
-			call("uploadSSID", "userId=" + other[1] + "&token=" + other[2] + "&ssid=" + ssid);
+			register(name).call("uploadSSID", "ssid", ssid);
 		}
-		WifiInfo wifi = ShadowWifiInfo.newInstance();
-		shadowOf(wifi).setSSID(ssid);
-		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-				.setConnectionInfo(wifi);
+		TestSteps.wifi(ssid);
 
-		host.start(player[0], "dice123").findViewById(R.id.main_tab_btn_game).performClick();
-		host.next().findViewById(R.id.game_btn_local).performClick();
+		tap(host.start(player.account, "dice123"), R.id.main_tab_btn_game);
+		tap(host.next(), R.id.game_btn_local);
 		Activity select = host.next();
 		assertTrue(select instanceof SelectFriendActivity);
 		ListView list = (ListView) select.findViewById(R.id.common_list);
@@ -112,7 +96,7 @@ public class DiceTest {
 		assertTrue(rows, rows.matches("(?s).*- 甲\\d{4} \\|.*- 乙\\d{4} \\|.*- 丙\\d{4} \\|.*"));
 
 		// No one chosen: the table opens with its seats empty.
-		select.findViewById(R.id.order_btn_commit).performClick();
+		tap(select, R.id.order_btn_commit);
 		assertEquals("", seats(host.next()));
 		assertTrue(AppHost.idleUntil(() -> gameStateAsked() == 1, 5000));
 		host.back();
@@ -121,7 +105,7 @@ public class DiceTest {
 		for (int row : new int[] { 2, 0, 1, 1 }) {
 			list.performItemClick(null, row, row);
 		}
-		select.findViewById(R.id.order_btn_commit).performClick();
+		tap(select, R.id.order_btn_commit);
 		Activity table = host.next();
 		assertTrue(table instanceof DiceLocalActivity);
 		assertTrue(seats(table), seats(table).matches("甲\\d{4},丙\\d{4},,"));
@@ -131,7 +115,7 @@ public class DiceTest {
 	static String seats(Activity table) {
 		String seats = "";
 		for (int id : new int[] { R.id.game_txt_name1, R.id.game_txt_name2, R.id.game_txt_name3, R.id.game_txt_name4 }) {
-			seats += (id == R.id.game_txt_name1 ? "" : ",") + ((TextView) table.findViewById(id)).getText();
+			seats += (id == R.id.game_txt_name1 ? "" : ",") + TestSteps.text(table, id);
 		}
 		return seats.equals(",,,") ? "" : seats;
 	}
@@ -140,20 +124,9 @@ public class DiceTest {
 		return ShadowLog.getLogsForTag("HTTP").stream().filter(log -> log.msg.equals(URLConstant.URL_GAME_GET_STATE)).count();
 	}
 
-	/** Registers a new user at the stand-in as the register screen does; returns account, userId and token. */
-	String[] register(String name) throws Exception {
-		String account = "139" + String.format("%08d", new Random().nextInt(100000000));
-		call("getValidCode", "phone=" + account);
-		JsonObject body = call("register", "account=" + account + "&password=dice123&validCode="
-				+ server.lastValidCode(account) + "&name=" + URLEncoder.encode(name + account.substring(7), "UTF-8"))
-				.getAsJsonObject("body");
-		return new String[] { account, body.get("userId").getAsString(), body.get("token").getAsString() };
-	}
-
-	static JsonObject call(String action, String query) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(
-				new URL(URLConstant.URL_HOST + "/mobile/" + action + ".action?" + query).openStream(), StandardCharsets.UTF_8)) {
-			return new Gson().fromJson(in, JsonObject.class);
-		}
+	/** Registers a new user, password dice123, named after the last 4 digits of its account. */
+	static Peer register(String name) {
+		String account = Peer.newAccount();
+		return Peer.register(account, "dice123", name + account.substring(7));
 	}
 }

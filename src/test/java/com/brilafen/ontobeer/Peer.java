@@ -1,18 +1,13 @@
 package com.brilafen.ontobeer;
 
+import com.brilafen.ontobeer.bean.UserBean;
+import com.brilafen.ontobeer.logic.MYLogic;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Random;
 
-/** Another user of the backend stand-in, driven through its HTTP endpoints as that user's app would. */
+/** A user of the backend stand-in, driven through its HTTP endpoints as that user's app would. */
 public class Peer {
 
 	static final String PASSWORD = "demo123";
@@ -26,32 +21,39 @@ public class Peer {
 		this.token = token;
 	}
 
-	/** Registers a new user with a fresh 139... account. */
-	static Peer register(String name) {
-		String account = "139" + String.format("%08d", new Random().nextInt(100000000));
-		get("getValidCode", "phone", account);
-		String code = backend.BackendServer.start(java.net.URI.create(URLConstant.URL_HOST).getPort()).lastValidCode(account);
-		JsonObject user = get("register", "account", account, "password", PASSWORD, "name", name, "validCode", code)
-				.getAsJsonObject("body");
-		return new Peer(account, name, user.get("userId").getAsString(), user.get("token").getAsString());
+	/** A fresh account: 139 and 8 random digits. */
+	static String newAccount() {
+		return "139" + String.format("%08d", new Random().nextInt(100000000));
 	}
 
-	/** Calls an endpoint as this user. */
+	/** Registers a new user with a fresh account, the password demo123 and the name (the account if null). */
+	static Peer register(String name) {
+		return register(newAccount(), PASSWORD, name);
+	}
+
+	/** Registers the account with the password and the name (the account if null), as the register screen does. */
+	static Peer register(String account, String password, String name) {
+		TestSteps.call("getValidCode", "phone", account);
+		JsonObject user = TestSteps.call("register", "account", account, "password", password, "name", name, "validCode",
+				TestSteps.backend().lastValidCode(account)).getAsJsonObject("body");
+		return new Peer(account, user.get("name").getAsString(), user.get("userId").getAsString(), user.get("token").getAsString());
+	}
+
+	/** Registers a new user with a fresh account and the password; returns the account. */
+	static String registered(String password) {
+		return register(newAccount(), password, null).account;
+	}
+
+	/** The user logged in to the app. */
+	static Peer me() {
+		UserBean user = MYLogic.getInstance().getUserData();
+		return new Peer(user.getAccount(), user.getName(), user.getUserId(), user.getToken());
+	}
+
+	/** Calls an endpoint as this user; the answer must have rc 0. */
 	JsonObject call(String action, String... params) {
 		String[] all = Arrays.copyOf(params, params.length + 4);
 		System.arraycopy(new String[] { "userId", userId, "token", token }, 0, all, params.length, 4);
-		return get(action, all);
-	}
-
-	static JsonObject get(String action, String... params) {
-		StringBuilder url = new StringBuilder(URLConstant.URL_HOST + "/mobile/" + action + ".action?");
-		for (int i = 0; i < params.length; i += 2) {
-			url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8)).append('&');
-		}
-		try (InputStream in = new URL(url.toString()).openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return TestSteps.call(action, all);
 	}
 }

@@ -1,10 +1,12 @@
 package com.brilafen.ontobeer;
 
-import static com.brilafen.ontobeer.AccountTest.registered;
-import static com.brilafen.ontobeer.AccountTest.tap;
-import static com.brilafen.ontobeer.AccountTest.toast;
-import static com.brilafen.ontobeer.AccountTest.type;
-import static com.brilafen.ontobeer.SettingsTest.meTab;
+import static com.brilafen.ontobeer.Peer.registered;
+import static com.brilafen.ontobeer.TestSteps.mine;
+import static com.brilafen.ontobeer.TestSteps.relaunch;
+import static com.brilafen.ontobeer.TestSteps.tap;
+import static com.brilafen.ontobeer.TestSteps.text;
+import static com.brilafen.ontobeer.TestSteps.toast;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,16 +16,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.brilafen.ontobeer.activity.SplashActivity;
 import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.view.WheelView;
 import com.google.zxing.BinaryBitmap;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -51,11 +48,6 @@ public class ProfileTest {
 	@Before
 	public void setUp() {
 		AppHost.startBackend();
-	}
-
-	Activity editScreen(Activity main) {
-		tap(meTab(main), R.id.psl_btn_edit);
-		return host.next();
 	}
 
 	/** Types the text on the TextInputActivity the button opens. */
@@ -79,8 +71,8 @@ public class ProfileTest {
 	public void editsEveryFieldAndTheMeTabAndARelaunchShowThem() throws Exception {
 		String account = registered("secret1");
 		Activity main = host.start(account, "secret1");
-		Activity edit = editScreen(main);
-		((EditText) edit.findViewById(R.id.editinfo_edit_name)).setText("Hops Fan");
+		Activity edit = mine(host, main, R.id.psl_btn_edit);
+		type(edit, R.id.editinfo_edit_name, "Hops Fan");
 
 		tap(edit, R.id.editinfo_btn_gender);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option1).performClick();
@@ -102,9 +94,7 @@ public class ProfileTest {
 		input(edit, R.id.editinfo_btn_hobby, "darts");
 		input(edit, R.id.editinfo_btn_signature, "cheers");
 
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/me.jpg");
-		photo.getParentFile().mkdirs();
-		Files.write(photo.toPath(), new byte[] { 7, 1, 2, 3 });
+		Files.write(TestSteps.dcim("Camera/me.jpg").toPath(), new byte[] { 7, 1, 2, 3 });
 		tap(edit, R.id.editinfo_image);
 		Activity header = host.next();
 		GridView grid = (GridView) header.findViewById(R.id.common_list);
@@ -116,11 +106,9 @@ public class ProfileTest {
 
 		assertEquals(edit.getString(R.string.editinfo_save_success), toast(() -> tap(edit, R.id.title_save)));
 		host.back();
-		assertEquals("Hops Fan  ", ((TextView) main.findViewById(R.id.personal_txt_name)).getText().toString());
+		assertEquals("Hops Fan  ", text(main, R.id.personal_txt_name));
 
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		Activity shown = editScreen(host.next());
+		Activity shown = mine(host, relaunch(host), R.id.psl_btn_edit);
 		String city = CityConstant.getProvinceName(26) + " | " + CityConstant.getCityName(26, 2);
 		for (String value : new String[] { "Hops Fan", "女", "1990-5-17", city, "brewer", "darts", "cheers" }) {
 			assertTrue(value, AppHost.screen(shown).contains(value));
@@ -129,7 +117,7 @@ public class ProfileTest {
 			assertArrayEquals(new byte[] { 7, 1, 2, 3 }, in.readAllBytes());
 		}
 
-		((EditText) shown.findViewById(R.id.editinfo_edit_name)).setText("");
+		type(shown, R.id.editinfo_edit_name, "");
 		assertEquals(shown.getString(R.string.editinfo_name_err), toast(() -> tap(shown, R.id.title_save)));
 		assertEquals(shown.getString(R.string.editinfo_save_success), toast(() -> { }));
 		assertEquals("Hops Fan", MYLogic.getInstance().getUserData().getName());
@@ -137,7 +125,7 @@ public class ProfileTest {
 
 	@Test
 	public void showsMyQrCodeThatDecodesToMyUserId() throws Exception {
-		Activity edit = editScreen(host.start(registered("secret1"), "secret1"));
+		Activity edit = mine(host, host.start(registered("secret1"), "secret1"), R.id.psl_btn_edit);
 		tap(edit, R.id.editinfo_qrcode);
 		Activity qr = host.next();
 		Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.image_id)).getDrawable()).getBitmap();

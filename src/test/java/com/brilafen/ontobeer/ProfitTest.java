@@ -1,12 +1,14 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.meTab;
+import static com.brilafen.ontobeer.TestSteps.tap;
 import static com.brilafen.ontobeer.TestSteps.text;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilafen.ontobeer.activity.profit.ProfitAccountActivity;
@@ -33,7 +35,7 @@ public class ProfitTest {
 	@Before
 	public void setUp() {
 		AppHost.startBackend();
-		account = TestSteps.register().get("account").getAsString();
+		account = Peer.register(null).account;
 	}
 
 	static long date(int field, int amount) {
@@ -50,7 +52,7 @@ public class ProfitTest {
 
 	/** The earnings screen opened from the me tab: "today month total". */
 	Activity earnings(Activity main, String figures) {
-		main.findViewById(R.id.persional_profit).performClick();
+		tap(main, R.id.persional_profit);
 		Activity profits = host.next();
 		assertEquals(figures, text(profits, R.id.profit_txt_today) + " " + text(profits, R.id.profit_txt_month) + " "
 				+ text(profits, R.id.profit_txt_total));
@@ -59,7 +61,7 @@ public class ProfitTest {
 
 	/** The list per month: its total and rows "yyyy/M ￥0.00". */
 	Set<String> months(Activity profits) {
-		profits.findViewById(R.id.profit_btn_profitlist).performClick();
+		tap(profits, R.id.profit_btn_profitlist);
 		Activity list = host.next();
 		Set<String> rows = new HashSet<String>(Arrays.asList("total " + text(list, R.id.profit_txt_total)));
 		ListView listView = (ListView) list.findViewById(R.id.profit_list);
@@ -85,7 +87,7 @@ public class ProfitTest {
 		server.addProfit(account, lastMonth, 45);
 		server.addProfit(account, lastYear, 2000);
 
-		Activity main = TestSteps.meTab(host, account, "demo123");
+		Activity main = meTab(host.start(account, "demo123"));
 		assertEquals("12.50", text(main, R.id.personal_todayprofit));
 		Activity profits = earnings(main, "12.50 15.50 43.95");
 		assertEquals(new HashSet<String>(Arrays.asList("total 43.95", month(now) + " ￥15.50", month(lastMonth) + " ￥8.45",
@@ -94,8 +96,8 @@ public class ProfitTest {
 
 		// a new entry, loaded again when the me tab is shown again
 		server.addProfit(account, now, 100);
-		main.findViewById(R.id.main_tab_btn_bar).performClick();
-		main.findViewById(R.id.main_tab_btn_my).performClick();
+		tap(main, R.id.main_tab_btn_bar);
+		tap(main, R.id.main_tab_btn_my);
 		AppHost.idleUntil(() -> text(main, R.id.personal_todayprofit).equals("13.50"), 10000);
 		assertTrue(months(earnings(main, "13.50 16.50 44.95")).contains(month(now) + " ￥16.50"));
 	}
@@ -103,34 +105,33 @@ public class ProfitTest {
 	@Test
 	public void sumsAreZeroWithoutEntriesAndCountOtherMonthsOnlyInTheTotal() {
 		assertEquals(new HashSet<String>(Arrays.asList("total 0.00")),
-				months(earnings(TestSteps.meTab(host, account, "demo123"), "0.00 0.00 0.00")));
+				months(earnings(meTab(host.start(account, "demo123")), "0.00 0.00 0.00")));
 
 		TestSteps.backend().addProfit(account, date(Calendar.MONTH, -1), 800);
 		TestSteps.backend().addProfit(account, date(Calendar.YEAR, 1), 2000);
 		host.newProcess();
-		assertEquals(3, months(earnings(TestSteps.meTab(host, account, "demo123"), "0.00 0.00 28.00")).size());
+		assertEquals(3, months(earnings(meTab(host.start(account, "demo123")), "0.00 0.00 28.00")).size());
 	}
 
 	@Test
 	public void thePayoutAccountIsSavedAtTheServerAndShownOnTheNextVisit() {
-		Activity profits = earnings(TestSteps.meTab(host, account, "demo123"), "0.00 0.00 0.00");
-		profits.findViewById(R.id.profit_btn_info).performClick();
+		Activity profits = earnings(meTab(host.start(account, "demo123")), "0.00 0.00 0.00");
+		tap(profits, R.id.profit_btn_info);
 		Activity info = host.next();
 		assertTrue(info instanceof ProfitInfoActivity);
 		host.back();
 
-		profits.findViewById(R.id.profit_btn_account).performClick();
+		tap(profits, R.id.profit_btn_account);
 		Activity accountScreen = host.next();
 		assertTrue(accountScreen instanceof ProfitAccountActivity);
-		accountScreen.findViewById(R.id.profit_btn_save).performClick();
+		tap(accountScreen, R.id.profit_btn_save);
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
-		((EditText) accountScreen.findViewById(R.id.profit_edt_account)).setText("pay-" + account);
-		accountScreen.findViewById(R.id.profit_btn_save).performClick();
-		AppHost.idleUntil(() -> "提交帐号成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		assertEquals("提交帐号成功", ShadowToast.getTextOfLatestToast());
+		type(accountScreen, R.id.profit_edt_account, "pay-" + account);
+		tap(accountScreen, R.id.profit_btn_save);
+		TestSteps.awaitToast("提交帐号成功");
 		host.back();
 
-		profits.findViewById(R.id.profit_btn_account).performClick();
+		tap(profits, R.id.profit_btn_account);
 		assertEquals("pay-" + account, text(host.next(), R.id.profit_edt_account));
 		assertEquals("pay-" + account, TestSteps.call("login", "account", account, "password", "demo123")
 				.getAsJsonObject("body").get("profitAccount").getAsString());

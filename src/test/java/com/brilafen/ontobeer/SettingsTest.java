@@ -1,9 +1,11 @@
 package com.brilafen.ontobeer;
 
-import static com.brilafen.ontobeer.AccountTest.registered;
-import static com.brilafen.ontobeer.AccountTest.tap;
-import static com.brilafen.ontobeer.AccountTest.toast;
-import static com.brilafen.ontobeer.AccountTest.type;
+import static com.brilafen.ontobeer.Peer.registered;
+import static com.brilafen.ontobeer.TestSteps.mine;
+import static com.brilafen.ontobeer.TestSteps.relaunch;
+import static com.brilafen.ontobeer.TestSteps.tap;
+import static com.brilafen.ontobeer.TestSteps.toast;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.app.Activity;
 
 import com.brilafen.ontobeer.activity.LoginActivity;
 import com.brilafen.ontobeer.activity.MainActivity;
-import com.brilafen.ontobeer.activity.SplashActivity;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,15 +39,7 @@ public class SettingsTest {
 
 	/** Logs in, opens the me tab and its settings. */
 	Activity settings(String account, String password) {
-		tap(meTab(host.start(account, password)), R.id.personal_setting);
-		return host.next();
-	}
-
-	/** Opens the me tab of the tabs. */
-	static Activity meTab(Activity main) {
-		tap(main, R.id.main_tab_btn_my);
-		AppHost.idleUntil(() -> main.findViewById(R.id.personal_setting) != null, 10000);
-		return main;
+		return mine(host, host.start(account, password), R.id.personal_setting);
 	}
 
 	/** Taps the OK of the dialog the action brings. */
@@ -66,19 +59,17 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void changesThePasswordSoTheNextLaunchLogsInWithTheNewOne() throws Exception {
+	public void changesThePasswordSoTheNextLaunchLogsInWithTheNewOne() {
 		String account = registered("oldpass1");
 		Activity change = changeScreen(settings(account, "oldpass1"), "oldpass1", "newpass1", "newpass1");
 		assertEquals(change.getString(R.string.password_change_success), toast(() -> tap(change, R.id.title_finish)));
 
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		assertTrue(host.next() instanceof MainActivity);
-		assertTrue(AccountTest.get("login.action?account=" + account + "&password=oldpass1").contains("帐号或密码错误"));
+		assertTrue(relaunch(host) instanceof MainActivity);
+		assertTrue(TestSteps.answer("login", "account", account, "password", "oldpass1").toString().contains("帐号或密码错误"));
 	}
 
 	@Test
-	public void theNextUserToLogInKeepsTheirPasswordOnSavingTheProfile() throws Exception {
+	public void theNextUserToLogInKeepsTheirPasswordOnSavingTheProfile() {
 		String other = registered("otherpass");
 		Activity settings = settings(registered("oldpass1"), "oldpass1");
 		Activity change = changeScreen(settings, "oldpass1", "newpass1", "newpass1");
@@ -90,14 +81,13 @@ public class SettingsTest {
 		type(login, R.id.login_edt_userid, other);
 		type(login, R.id.login_edt_password, "otherpass");
 		tap(login, R.id.login_btn_login);
-		tap(meTab(host.next()), R.id.psl_btn_edit);
-		Activity edit = host.next();
+		Activity edit = mine(host, host.next(), R.id.psl_btn_edit);
 		assertEquals(edit.getString(R.string.editinfo_save_success), toast(() -> tap(edit, R.id.title_save)));
-		assertTrue(AccountTest.get("login.action?account=" + other + "&password=otherpass").contains("登录成功"));
+		assertTrue(TestSteps.answer("login", "account", other, "password", "otherpass").toString().contains("登录成功"));
 	}
 
 	@Test
-	public void theChangeScreenChecksOldNewAndConfirmedPassword() throws Exception {
+	public void theChangeScreenChecksOldNewAndConfirmedPassword() {
 		Activity change = changeScreen(settings(registered("oldpass1"), "oldpass1"), "", "", "");
 		assertEquals(change.getString(R.string.password_wrong_orgnull), toast(() -> tap(change, R.id.title_finish)));
 		type(change, R.id.psd_edt_org, "wrong-old");
@@ -110,15 +100,13 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void logsOutToTheLoginScreenAndTheNextLaunchShowsIt() throws Exception {
+	public void logsOutToTheLoginScreenAndTheNextLaunchShowsIt() {
 		Activity settings = settings(registered("secret1"), "secret1");
 		confirm(() -> tap(settings, R.id.setting_btn_logout));
 		host.back();
 		assertTrue(host.next() instanceof LoginActivity);
 
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		assertTrue(host.next() instanceof LoginActivity);
+		assertTrue(relaunch(host) instanceof LoginActivity);
 	}
 
 	@Test
@@ -136,7 +124,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void sendsFeedbackAndShowsTheServersAnswer() throws Exception {
+	public void sendsFeedbackAndShowsTheServersAnswer() {
 		tap(settings(registered("secret1"), "secret1"), R.id.setting_btn_feedback);
 		Activity feedback = host.next();
 		type(feedback, R.id.feedback_edt_content, "more stouts please");

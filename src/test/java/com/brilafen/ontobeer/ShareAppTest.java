@@ -1,5 +1,6 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,7 @@ public class ShareAppTest {
 
 	@Test
 	public void eachButtonSharesTheAppTextOnItsPlatformAndTheScreenStaysOpen() {
-		Activity main = TestSteps.meTab(host, "13800000002", "demo123");
-		main.findViewById(R.id.personal_btn_share).performClick();
-		Activity share = host.next();
+		Activity share = TestSteps.mine(host, host.start("13800000002", "demo123"), R.id.personal_btn_share);
 		assertTrue(share instanceof ShareActivity);
 		Platform.SHARED.clear();
 		int toasts = ShadowToast.shownToastCount();
@@ -58,7 +57,7 @@ public class ShareAppTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertFalse(share.isFinishing());
 
-		share.findViewById(R.id.container).performClick();
+		tap(share, R.id.container);
 		assertTrue(share.isFinishing());
 	}
 }

@@ -1,5 +1,7 @@
 package com.brilafen.ontobeer;
 
+import static com.brilafen.ontobeer.TestSteps.tap;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-
 /** The start: update check, login, the bar tab, the saved user's next launch, and the login screen's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -46,9 +46,7 @@ public class StartTest {
 			assertTrue(((BarBean) bars.getItemAtPosition(i)).getAddress().startsWith("深圳"));
 		}
 
-		host.newProcess();
-		host.launch(SplashActivity.class);
-		assertTrue(host.next() instanceof MainActivity);
+		assertTrue(TestSteps.relaunch(host) instanceof MainActivity);
 	}
 
 	@Test
@@ -62,17 +60,17 @@ public class StartTest {
 	public void anEmptyAccountOrPasswordIsRefusedBeforeAnyRequest() {
 		host.launch(SplashActivity.class);
 		Activity login = host.next();
-		login.findViewById(R.id.login_btn_login).performClick();
+		tap(login, R.id.login_btn_login);
 		assertEquals(login.getString(R.string.login_phone_err), ShadowToast.getTextOfLatestToast());
-		((TextView) login.findViewById(R.id.login_edt_userid)).setText("13800000001");
-		login.findViewById(R.id.login_btn_login).performClick();
+		type(login, R.id.login_edt_userid, "13800000001");
+		tap(login, R.id.login_btn_login);
 		assertEquals(login.getString(R.string.login_password_err), ShadowToast.getTextOfLatestToast());
 		assertNull(host.next());
 	}
 
 	@Test
 	public void aNewerVersionAsksFirstThenOpensItsLinkOrGoesOn() {
-		backend.BackendServer server = backend.BackendServer.start(URI.create(URLConstant.URL_HOST).getPort());
+		backend.BackendServer server = TestSteps.backend();
 		server.setLatestVersion("020000", "http://127.0.0.1/ontobeer.apk");
 		try {
 			host.launch(SplashActivity.class);
