@@ -21,7 +21,6 @@ import com.brilafen.ontobeer.activity.FansActivity;
 import com.brilafen.ontobeer.activity.MapActivity;
 import com.brilafen.ontobeer.activity.personal.HistoryActivity;
 import com.brilafen.ontobeer.activity.personal.MyFavorActivity;
-import com.brilafen.ontobeer.logic.BusinessLogic;
 import com.brilafen.ontobeer.logic.MYLogic;
 
 import org.junit.Before;
@@ -120,7 +119,6 @@ public class BarDetailTest {
 	public void theHistoryListsTheBarsOpenedLatestFirst() {
 		Activity main = start();
 		openBar(host, main, 0);
-		AppHost.idleUntil(() -> BusinessLogic.getInstance().getBarMenu("b101") != null, 10000);
 		host.back();
 		openBar(host, main, 2);
 		host.back();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.SplashActivity;
 import com.brilafen.ontobeer.activity.bar.BarDetailActivity;
+import com.brilafen.ontobeer.bean.BarBean;
+import com.brilafen.ontobeer.logic.BusinessLogic;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,11 +59,13 @@ class TestSteps {
 		return host.next();
 	}
 
-	/** Opens the bar at this position of the bar tab's list. */
+	/** Opens the bar at this position of the bar tab's list, and waits for the menu the detail loads. */
 	static Activity openBar(AppHost host, Activity main, int position) {
 		((ListView) main.findViewById(R.id.bar_list)).performItemClick(null, position, position);
 		Activity detail = host.next();
 		assertTrue(detail instanceof BarDetailActivity);
+		String barId = ((BarBean) ((ListView) main.findViewById(R.id.bar_list)).getItemAtPosition(position)).getBarId();
+		AppHost.idleUntil(() -> BusinessLogic.getInstance().getBarMenu(barId) != null, 10000);
 		return detail;
 	}
 
