@@ -13,6 +13,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend server: answers /windforce/mobile/&lt;name&gt;.action on 127.0.0.1 with the
  * {"header":{"rc","rm"},"body"} envelope, doing each endpoint's work on the in-memory {@link Store}
  * loaded from data.json (system property backend.data, default stubs/backend/data.json), and serves
- * uploaded images under /windforce/upload/.
+ * uploaded images and the bars' pictures in stubs/backend/upload/ under /windforce/upload/.
  */
 public class BackendServer {
 
@@ -166,6 +167,10 @@ public class BackendServer {
 		String path = ex.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		byte[] bytes = store.image(name);
+		Path shipped = Paths.get("stubs/backend/upload", name);
+		if (bytes == null && Files.isRegularFile(shipped)) {
+			bytes = Files.readAllBytes(shipped);
+		}
 		if (bytes == null) {
 			send(ex, 404, "text/plain", new byte[0]);
 			return;

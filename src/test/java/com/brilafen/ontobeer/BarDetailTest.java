@@ -4,6 +4,7 @@ import static com.brilafen.ontobeer.TestSteps.mine;
 import static com.brilafen.ontobeer.TestSteps.openBar;
 import static com.brilafen.ontobeer.TestSteps.tap;
 import static com.brilafen.ontobeer.TestSteps.text;
+import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.brilafen.ontobeer.activity.FansActivity;
 import com.brilafen.ontobeer.activity.MapActivity;
+import com.brilafen.ontobeer.activity.SplashActivity;
 import com.brilafen.ontobeer.activity.personal.HistoryActivity;
 import com.brilafen.ontobeer.activity.personal.MyFavorActivity;
 import com.brilafen.ontobeer.logic.MYLogic;
@@ -56,7 +58,9 @@ public class BarDetailTest {
 		Activity detail = openBar(host, start(), 2);
 		assertEquals("海岸主题酒馆", text(detail, R.id.bardetail_txt_name));
 		assertEquals("深圳市罗湖区东门中路5号", text(detail, R.id.bardetail_txt_addr));
-		assertEquals(2, ((LinearLayout) detail.findViewById(R.id.bardetail_img_scroll)).getChildCount());
+		LinearLayout pictures = (LinearLayout) detail.findViewById(R.id.bardetail_img_scroll);
+		assertEquals(2, pictures.getChildCount());
+		assertTrue(AppHost.idleUntil(() -> ((ImageView) pictures.getChildAt(1).findViewById(R.id.view_pager_img)).getDrawable() != null, 10000));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.bardetail_img_header1).getVisibility());
 
 		tap(detail, R.id.bardetail_callphone);
@@ -115,10 +119,37 @@ public class BarDetailTest {
 		BarListTest.assertShows("", (ListView) favor.findViewById(R.id.common_list));
 	}
 
+	/** Logs in on the login screen the app shows; returns the tabs, once the bars and my favourite bars are in. */
+	Activity logIn(String account) {
+		Activity login = host.next();
+		type(login, R.id.login_edt_userid, account);
+		type(login, R.id.login_edt_password, Peer.PASSWORD);
+		tap(login, R.id.login_btn_login);
+		Activity main = host.next();
+		AppHost.idleUntil(() -> MYLogic.getInstance().getFavorBarList() != null
+				&& ((ListView) main.findViewById(R.id.bar_list)).getCount() > 0, 10000);
+		return main;
+	}
+
 	@Test
-	public void theHistoryListsTheBarsOpenedLatestFirst() {
+	public void theFavourIconIsTheLoggedInUsersOwnAfterALogoutAndALogin() {
+		Peer first = Peer.register("甲");
+		first.call("setFavorBar", "barId", "b102", "type", "0");
+		host.launch(SplashActivity.class);
+		Activity main = logIn(first.account);
+		assertEquals(R.drawable.cmn_ico_favor_on, favorIcon(openBar(host, main, 1)));
+		host.back();
+		SettingsTest.confirm(() -> tap(mine(host, main, R.id.personal_setting), R.id.setting_btn_logout));
+		host.back();
+		assertEquals(R.drawable.cmn_ico_favor_off, favorIcon(openBar(host, logIn(Peer.register("乙").account), 1)));
+	}
+
+	@Test
+	public void theHistoryListsTheBarsOpenedLatestFirstEachTimeItOpens() {
 		Activity main = start();
 		openBar(host, main, 0);
+		host.back();
+		BarListTest.assertShows("Hop House 精酿酒吧,", (ListView) mine(host, main, R.id.personal_txt_history).findViewById(R.id.common_list));
 		host.back();
 		openBar(host, main, 2);
 		host.back();

@@ -32,8 +32,13 @@ public class BeerCardTest {
 		AppHost.startBackend();
 	}
 
-	static void order(Peer user, String barId, String lines, int totalFee) {
-		user.call("commitOrder", "barId", barId, "seatNum", "8", "totalFee", totalFee + "", "dataList", "{\"dataList\":[" + lines + "]}");
+	/** Commits the order and, if paid, tells the stand-in it was paid, as the payment service does. */
+	static void order(Peer user, String barId, String lines, int totalFee, boolean paid) {
+		String orderId = user.call("commitOrder", "barId", barId, "seatNum", "8", "totalFee", totalFee + "", "dataList",
+				"{\"dataList\":[" + lines + "]}").getAsJsonObject("body").get("orderId").getAsString();
+		if (paid) {
+			TestSteps.call("payNotify", "orderId", orderId);
+		}
 	}
 
 	/** A vertical swipe on the card: up (toward a smaller y) for the next card, down for the previous one. */
@@ -50,10 +55,11 @@ public class BeerCardTest {
 	}
 
 	@Test
-	public void showsTheCardsWithTheUsersQrCodeAndSaysWhereTheSwipesEnd() {
+	public void showsThePaidOrdersAsCardsWithTheUsersQrCodeAndSaysWhereTheSwipesEnd() {
 		Peer user = Peer.register(null);
-		order(user, "b101", "{\"itemId\":\"i1011\",\"count\":2}", 6000);
-		order(user, "b102", "{\"itemId\":\"i1021\",\"count\":1},{\"itemId\":\"i1023\",\"count\":1}", 7800);
+		order(user, "b101", "{\"itemId\":\"i1011\",\"count\":2}", 6000, true);
+		order(user, "b102", "{\"itemId\":\"i1021\",\"count\":1},{\"itemId\":\"i1023\",\"count\":1}", 7800, true);
+		order(user, "b103", "{\"itemId\":\"i1031\",\"count\":1}", 3600, false);
 
 		Activity cards = TestSteps.mine(host, host.start(user.account, "demo123"), R.id.personal_label_card);
 		assertTrue(cards instanceof BeerCardActivity);

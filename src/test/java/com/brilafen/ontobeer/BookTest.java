@@ -3,7 +3,9 @@ package com.brilafen.ontobeer;
 import static com.brilafen.ontobeer.TestSteps.tap;
 import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.DatePicker;
@@ -50,19 +52,10 @@ public class BookTest {
 		pickDate(book, nextYear - 2);
 		tap(book, R.id.book_btn_commit);
 		assertEquals("请选择订座人数", ShadowToast.getTextOfLatestToast());
-		tap(book, R.id.barbook_btn_count);
-		Activity number = host.next();
-		assertTrue(number instanceof NumberActivity);
-		tap(number, R.id.dialog_txt_ok);
-		host.back();
+		pickCount(book);
 		tap(book, R.id.book_btn_commit);
 		assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
-		tap(book, R.id.book_btn_phone);
-		Activity phone = host.next();
-		assertTrue(phone instanceof PhoneActivity);
-		type(phone, R.id.book_edt_phone, "13912345678");
-		tap(phone, R.id.phone_btn_finish);
-		host.back();
+		pickPhone(book);
 		tap(book, R.id.book_btn_commit);
 		TestSteps.awaitToast("订座时间已过，请重新选择");
 
@@ -77,6 +70,19 @@ public class BookTest {
 		assertTrue(AppHost.idleUntil(() -> list.getCount() == 1, 10000));
 		assertTrue(AppHost.screen(myDates).contains("Hop House 精酿酒吧 | 2人 | " + nextYear + "-06-20 20:30 | 13912345678 | "));
 		assertTrue(bookings().contains("\"tableId\":\"2\""));
+
+		// A second booking in the same run: one toast, one my bookings.
+		host.back();
+		tap(host.current, R.id.bardetail_btn_book);
+		Activity again = host.next();
+		pickDate(again, nextYear);
+		pickCount(again);
+		pickPhone(again);
+		int toasts = ShadowToast.shownToastCount();
+		tap(again, R.id.book_btn_commit);
+		assertTrue(host.next() instanceof MyDateActivity);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertNull(shadowOf(book.getApplication()).peekNextStartedActivity());
 	}
 
 	@Test
@@ -99,6 +105,25 @@ public class BookTest {
 		((TimePicker) date.findViewById(R.id.time_picker)).setHour(20);
 		((TimePicker) date.findViewById(R.id.time_picker)).setMinute(30);
 		tap(date, R.id.dialog_txt_ok);
+		host.back();
+	}
+
+	/** Takes the size screen's default (2) back to the booking. */
+	void pickCount(Activity book) {
+		tap(book, R.id.barbook_btn_count);
+		Activity number = host.next();
+		assertTrue(number instanceof NumberActivity);
+		tap(number, R.id.dialog_txt_ok);
+		host.back();
+	}
+
+	/** Types 13912345678 on the phone screen and takes it back to the booking. */
+	void pickPhone(Activity book) {
+		tap(book, R.id.book_btn_phone);
+		Activity phone = host.next();
+		assertTrue(phone instanceof PhoneActivity);
+		type(phone, R.id.book_edt_phone, "13912345678");
+		tap(phone, R.id.phone_btn_finish);
 		host.back();
 	}
 

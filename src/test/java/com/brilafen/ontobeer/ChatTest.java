@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -90,12 +91,7 @@ public class ChatTest {
 		assertEquals(chat.getString(R.string.chatroom_sendtxt_err), ShadowToast.getTextOfLatestToast());
 		send(chat, "今晚喝一杯？");
 
-		tap(chat, R.id.title_more);
-		tap(chat, R.id.chat_btn_image);
-		Activity images = host.next();
-		list(images, R.id.common_list, 1).performItemClick(null, 0, 0);
-		tap(images, R.id.image_send);
-		host.back();
+		sendPicture(chat);
 		tap(chat, R.id.chat_btn_location);
 		tap(chat, R.id.chat_btn_card);
 
@@ -107,6 +103,24 @@ public class ChatTest {
 		assertEquals(22.5235, JsonParser.parseString(got.get(4)).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
 		assertEquals(me.userId, JsonParser.parseString(got.get(5)).getAsJsonObject().get("userId").getAsString());
 		assertEquals(4, list(chat, R.id.cmn_list, 4).getCount());
+
+		// A chat left with the system Back takes no part in the next chat's picture.
+		host.back();
+		list(main, R.id.cmn_list, 1).performItemClick(null, 0, 0);
+		Activity again = host.next();
+		sendPicture(again);
+		list(again, R.id.cmn_list, 5);
+		assertEquals(4, ((AdapterView<?>) chat.findViewById(R.id.cmn_list)).getAdapter().getCount());
+	}
+
+	/** Sends the newest picture of the device from the chat's menu. */
+	void sendPicture(Activity chat) {
+		tap(chat, R.id.title_more);
+		tap(chat, R.id.chat_btn_image);
+		Activity images = host.next();
+		list(images, R.id.common_list, 1).performItemClick(null, 0, 0);
+		tap(images, R.id.image_send);
+		host.back();
 	}
 
 	@Test

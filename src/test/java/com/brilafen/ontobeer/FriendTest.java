@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /** The friend tab: the friend list, its letter index and search, adding friends, profiles, remarks, the blacklist. */
@@ -90,6 +92,34 @@ public class FriendTest {
 		search.setText("");
 		assertEquals(9, list.getCount());
 		assertEquals(View.GONE, search.getVisibility());
+
+		// A remark given in the friend's settings shows in the list at once, and after a relaunch.
+		list.performItemClick(null, list.getFirstVisiblePosition(), 0);
+		tap(host.next(), R.id.chatroom_img_header);
+		tap(host.next(), R.id.userinfo_btn_usersetting);
+		tap(host.next(), R.id.usersetting_btn_remark);
+		Activity remark = host.next();
+		tap(remark, R.id.remark_btn_finish);
+		assertEquals("备注名不能为空", ShadowToast.getTextOfLatestToast());
+		type(remark, R.id.remark_edt_content, "老同学");
+		tap(remark, R.id.remark_btn_finish);
+		while (host.current != main) {
+			host.back();
+		}
+		assertTrue(AppHost.idleUntil(() -> rowNames(list).contains("老同学"), 5000));
+		main = relaunch(host);
+		tap(main, R.id.main_tab_btn_friend);
+		list(main, R.id.cmn_list, 9);
+		assertTrue(AppHost.screen(main).contains("老同学"));
+	}
+
+	/** The names the list's rows on the screen show. */
+	static List<String> rowNames(AdapterView<?> list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			names.add(text(list.getChildAt(i), R.id.item_fans_name));
+		}
+		return names;
 	}
 
 	@Test
@@ -122,9 +152,10 @@ public class FriendTest {
 	}
 
 	@Test
-	public void aSendersProfileAddsThemTheRemarkIsKeptAndShownAndTheBlacklistHidesThemUntilTheyAreTakenOff() {
+	public void aSendersProfileShowsThemAndAddsThemAndTheBlacklistHidesThemUntilTheyAreTakenOff() {
 		Peer me = Peer.register("我");
 		Peer sender = Peer.register("王芳");
+		sender.call("changeUserInfo", "birthday", new GregorianCalendar(1995, Calendar.JUNE, 15).getTimeInMillis() + "");
 		sender.call("sendMessage", "receiverId", me.userId, "content", "你好", "msgType", "0", "contentType", "0");
 		main = host.start(me.account, Peer.PASSWORD);
 		tap(main, R.id.main_tab_btn_msg);
@@ -134,18 +165,13 @@ public class FriendTest {
 		tap(chat, R.id.chatroom_img_header);
 		Activity info = host.next();
 		assertEquals("王芳", text(info, R.id.userinfo_txt_name));
+		assertEquals("ID:" + sender.userId, text(info, R.id.userinfo_txt_id));
+		assertEquals("双子座", text(info, R.id.userinfo_txt_horoscope));
 		tapFor(info, R.id.userinfo_addfriend, "添加好友成功");
 		assertTrue(AppHost.idleUntil(() -> MYLogic.getInstance().isFriend(sender.userId), 10000));
 
 		tap(info, R.id.userinfo_btn_usersetting);
 		Activity setting = host.next();
-		tap(setting, R.id.usersetting_btn_remark);
-		Activity remark = host.next();
-		tap(remark, R.id.remark_btn_finish);
-		assertEquals("备注名不能为空", ShadowToast.getTextOfLatestToast());
-		type(remark, R.id.remark_edt_content, "老同学");
-		tap(remark, R.id.remark_btn_finish);
-		host.back();
 		tapFor(setting, R.id.usersetting_btn_blacklist, "已加入黑名单");
 		host.back();
 		host.back();
@@ -156,21 +182,18 @@ public class FriendTest {
 		tap(mine(host, main, R.id.personal_setting), R.id.setting_btn_blacklist);
 		AdapterView<?> listed = list(host.next(), R.id.common_list, 1);
 		assertEquals(List.of("王芳"), names(listed));
-		// The switch starts off on every open: on (blacklisted again), then off.
+		// The switch of a blacklisted user starts on: a tap takes them off.
 		listed.performItemClick(null, 0, 0);
 		Activity chatAgain = host.next();
 		AppHost.idleUntil(() -> title(chatAgain).equals("王芳"), 10000);
 		tap(chatAgain, R.id.chatroom_img_header);
 		tap(host.next(), R.id.userinfo_btn_usersetting);
 		setting = host.next();
-		tapFor(setting, R.id.usersetting_btn_blacklist, "已加入黑名单");
 		tapFor(setting, R.id.usersetting_btn_blacklist, "已移出黑名单");
 		assertTrue(AppHost.idleUntil(() -> MYLogic.getInstance().getFriendList().size() == 1, 10000));
 
 		main = relaunch(host);
 		tap(main, R.id.main_tab_btn_friend);
-		list(main, R.id.cmn_list, 1);
-		assertTrue(AppHost.screen(main).contains("老同学"));
-		assertTrue(!AppHost.screen(main).contains("王芳"));
+		assertEquals(List.of("王芳"), names(list(main, R.id.cmn_list, 1)));
 	}
 }

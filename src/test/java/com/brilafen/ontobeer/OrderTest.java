@@ -16,13 +16,17 @@ import com.alipay.android.msp.PayUtils;
 import com.brilafen.ontobeer.activity.MainActivity;
 import com.brilafen.ontobeer.activity.bar.OrderActivity;
 import com.brilafen.ontobeer.activity.personal.MyOrderActivity;
+import com.brilafen.ontobeer.bean.MenuBean;
 import com.brilafen.ontobeer.bean.OrderBean;
+import com.brilafen.ontobeer.logic.BusinessLogic;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Ordering drinks from a bar's menu and paying for them, and my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,11 @@ public class OrderTest {
 	@Test
 	public void ordersByCategoryWithItsTotalsAndAnUnpaidPaymentLeavesTheOrderUnpaid() throws Exception {
 		Activity order = openMenu();
+		// Another answer of the menu (as when the screen opens before the detail's came) shows each category once.
+		String barId = order.getIntent().getStringExtra("barId");
+		List<MenuBean> menu = BusinessLogic.getInstance().getBarMenu(barId);
+		BusinessLogic.getInstance().loadBarMenu(barId);
+		assertTrue(AppHost.idleUntil(() -> BusinessLogic.getInstance().getBarMenu(barId) != menu, 10000));
 		ListView items = (ListView) order.findViewById(R.id.menu_list);
 		add(items, 0);
 		add(items, 0);

@@ -77,6 +77,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 		// 30100 means the login succeeded: open MainActivity, close this screen and stop
 		// listening. On 30101 the listener stays registered, so a retry still gets its result.
 		case 30100:
+			MYLogic.getInstance().loadFavorBar();
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
 			startActivity(intent);
@@ -98,6 +99,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 			// 131072 is 0x00020000, the code that means registration finished and leads straight
 			// to MainActivity.
 			case 131072:
+				MYLogic.getInstance().loadFavorBar();
 				intent = new Intent();
 				intent.setClass(this, MainActivity.class);
 				startActivity(intent);

@@ -1,7 +1,7 @@
 package com.brilafen.ontobeer.bean;
 
 /**
- * A beer card. amount is in ml; usedTime is shown as it is.
+ * A beer card. amount is in ml; usedTime is shown as it is; status is its order's (1 unpaid).
  */
 public class BeerCardBean {
 
@@ -9,6 +9,7 @@ public class BeerCardBean {
 	String productName;
 	int amount;
 	String usedTime;
+	int status;
 
 	public String getBarName() {
 		return barName;
@@ -21,6 +22,9 @@ public class BeerCardBean {
 	}
 	public String getUsedTime() {
 		return usedTime;
+	}
+	public int getStatus() {
+		return status;
 	}
 
 }

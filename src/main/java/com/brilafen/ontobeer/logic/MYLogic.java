@@ -220,6 +220,7 @@ public class MYLogic extends DSBaseLogic {
 	public void addRemark(String userId, String remark) {
 		remarkMap.put(userId, remark);
 		saveRemark();
+		notifyEvent(30302, null, null);
 	}
 
 	/**
@@ -388,6 +389,7 @@ public class MYLogic extends DSBaseLogic {
 	}
 
 	public void logout() {
+		favorBarList = null;
 		try {
 			Constant.dbUtils.deleteById(UserBean.class, "0");
 		} catch (DbException e) {

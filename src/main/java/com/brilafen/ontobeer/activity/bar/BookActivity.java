@@ -121,6 +121,12 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		BusinessLogic.getInstance().removeEventListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
 		// Request codes 5, 6 and 7 match the launches in onClick. Only the paired result codes

@@ -123,6 +123,8 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 		if (menuDataList == null)
 			return;
 
+		((ViewGroup) menuView.getChildAt(0)).removeAllViews();
+		countViewList.clear();
 		for (MenuBean bean : menuDataList) {
 			View view = getLayoutInflater().inflate(R.layout.item_menu, null);
 			TextView txtView = (TextView) view.findViewById(R.id.item_menuname);

@@ -211,6 +211,12 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
         }
     }
     @Override
+    protected void onDestroy() {
+        MsgLogic.getInstance().removeEventListener(this);
+        MYLogic.getInstance().removeEventListener(this);
+        super.onDestroy();
+    }
+    @Override
     public void onLogicEvent(int eventCode, String message, Intent data) {
         switch (eventCode) {
         case 20002:

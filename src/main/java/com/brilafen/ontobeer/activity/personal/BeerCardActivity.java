@@ -49,7 +49,12 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
         // 40011 (shared with the order list): the cards have arrived; the first one is shown.
         if (eventCode==40011&&BusinessLogic.getInstance().getBeerCardList()!=null) {
             cardList.clear();
-            cardList.addAll(BusinessLogic.getInstance().getBeerCardList());
+            // orders with status 1 (unpaid) are no cards, as in my orders
+            for (BeerCardBean card : BusinessLogic.getInstance().getBeerCardList()) {
+                if (card.getStatus() != 1) {
+                    cardList.add(card);
+                }
+            }
             currentIndex=0;
             showCard(currentIndex);
         }

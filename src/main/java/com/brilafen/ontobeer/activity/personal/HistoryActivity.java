@@ -31,10 +31,12 @@ public class HistoryActivity extends DSBaseActivity implements View.OnClickListe
 		MYLogic.getInstance().addEventListener(this);
 		dataListView.setAdapter(historyAdapter);
 		dataList = MYLogic.getInstance().getHistoryList();
-		// A null list leaves the adapter without data until event 30332 supplies one.
+		// A null list leaves the adapter without data until event 30332 supplies one; a list
+		// already loaded shows at once and is loaded again.
 		if(dataList!=null){
 			historyAdapter.setDataList(dataList);
 			historyAdapter.notifyDataSetChanged();
+			MYLogic.getInstance().loadHistoryList();
 		}
 
 		super.onCreate(savedInstanceState);

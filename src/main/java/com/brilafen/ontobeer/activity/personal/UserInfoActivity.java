@@ -108,7 +108,7 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 		// 显示用户头像
 		ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(0));
 		nameView.setText(userBean.getName());
-		idView.setText("ID:"+userBean.getId());
+		idView.setText("ID:"+userBean.getUserId());
 		// Gender 0 shows female; any other value shows male.
 		if(userBean.getGender()==0){
 			genderimgView.setImageResource(R.drawable.cmn_ico_female);
@@ -122,8 +122,8 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 
 		Calendar birthday = Calendar.getInstance();
 		birthday.setTimeInMillis(userBean.getBirthday());
-		// Calendar.MONTH is zero-based, so 1 is added to pass months 1 to 12.
-		horoscopeView.setText(SystemUtil.getHoroscope(birthday.get(Calendar.MONTH)+1, birthday.get(Calendar.DAY_OF_MONTH)));
+		// Calendar.MONTH is zero-based, as getHoroscope takes it.
+		horoscopeView.setText(SystemUtil.getHoroscope(birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH)));
 
 		int by = birthday.get(Calendar.YEAR);
 

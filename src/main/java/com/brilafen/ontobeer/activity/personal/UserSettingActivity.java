@@ -23,8 +23,7 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 	UserBean userBean;
 
 	/**
-	 * Starts false each time the screen opens; nothing in this class loads the user's existing
-	 * blacklist state.
+	 * Starts from whether the user is in MYLogic's black list, as it was last loaded.
 	 */
 	boolean isBlack = false;
 
@@ -53,6 +52,14 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 					userBean = new UserBean();
 					userBean.setUserId(userId);
 					MYLogic.getInstance().getUserInfo(userId,null);
+				}
+			}
+		}
+		if(userBean!=null&&MYLogic.getInstance().getBlackList()!=null){
+			for(UserBean black:MYLogic.getInstance().getBlackList()){
+				if(black.getUserId().equals(userBean.getUserId())){
+					isBlack = true;
+					isBlackView.setImageResource(R.drawable.cmn_switch_on);
 				}
 			}
 		}
