@@ -376,6 +376,7 @@ public class Store {
 	{
 		authenticated.put("changeUserInfo", this::changeUserInfo);
 		authenticated.put("addFriend", this::addFriend);
+		authenticated.put("deleteFriend", this::deleteFriend);
 		authenticated.put("getFriendList", this::getFriendList);
 		authenticated.put("addBlackList", (u, q) -> setBlack(u, q, true));
 		authenticated.put("deleteBlackList", (u, q) -> setBlack(u, q, false));
@@ -561,6 +562,17 @@ public class Store {
 		u.friends.add(f.userId);
 		f.friends.add(u.userId);
 		return ok("添加好友成功", null);
+	}
+
+	/** Ends the friendship on both sides. */
+	private Answer deleteFriend(User u, Map<String, String> q) {
+		User f = users.get(p(q, "friendUserId"));
+		if (f == null || !u.friends.contains(f.userId)) {
+			return fail(f == null ? "用户不存在" : "对方不是你的好友");
+		}
+		u.friends.remove(f.userId);
+		f.friends.remove(u.userId);
+		return ok("删除好友成功", null);
 	}
 
 	/** state "0": the friends not blacklisted; "1": the blacklisted users. */

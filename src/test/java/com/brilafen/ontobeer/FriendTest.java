@@ -196,4 +196,26 @@ public class FriendTest {
 		tap(main, R.id.main_tab_btn_friend);
 		assertEquals(List.of("王芳"), names(list(main, R.id.cmn_list, 1)));
 	}
+
+	@Test
+	public void deletingAFriendInTheirSettingsTakesThemOffTheFriendTabAndBothFriendLists() {
+		Peer me = Peer.register("我");
+		Peer friend = Peer.register("王芳");
+		me.call("addFriend", "friendUserId", friend.userId);
+		main = host.start(me.account, Peer.PASSWORD);
+		tap(main, R.id.main_tab_btn_friend);
+		list(main, R.id.cmn_list, 1).performItemClick(null, 0, 0);
+		tap(host.next(), R.id.chatroom_img_header);
+		tap(host.next(), R.id.userinfo_btn_usersetting);
+		Activity setting = host.next();
+		tapFor(setting, R.id.usersetting_btn_delete, "已删除好友");
+		tapFor(setting, R.id.usersetting_btn_delete, "对方不是你的好友");
+		while (host.current != main) {
+			host.back();
+		}
+		assertEquals(0, list(main, R.id.cmn_list, 0).getCount());
+		for (Peer either : new Peer[] { me, friend }) {
+			assertEquals(0, either.call("getFriendList", "state", "0").getAsJsonObject("body").getAsJsonArray("dataList").size());
+		}
+	}
 }

@@ -511,6 +511,16 @@ public class MYLogic extends DSBaseLogic {
 		XHttpUtil.get(URLConstant.URL_DELETE_BLACKLIST, params, httpHandler);
 	}
 
+	public void deleteFriend(String userId) {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("userId", userBean.getUserId());
+		params.addQueryStringParameter("friendUserId", userId);
+		params.addQueryStringParameter("token", userBean.getToken());
+		DSXHttpHandler httpHandler = new DSXHttpHandler(RegisterPojo.class);
+		httpHandler.setOnHttpResponseListener(new OnDeleteFriendListener());
+		XHttpUtil.get(URLConstant.URL_DELETE_FRIEND, params, httpHandler);
+	}
+
 	public void addFriend(String userId) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("userId", userBean.getUserId());
@@ -650,6 +660,24 @@ public class MYLogic extends DSBaseLogic {
 							null, null);
 				} else {
 					notifyEvent(30319,
+							pojo.getHeader().getRm(), null);
+				}
+			}
+		}
+	}
+
+	class OnDeleteFriendListener extends OnHttpResponseListener {
+
+		@Override
+		public void onSuccess(Object response) {
+			RegisterPojo pojo = (RegisterPojo) response;
+			if (pojo != null) {
+				if (pojo.getHeader().getRc() == 0) {
+					loadFriendList();
+					notifyEvent(30338,
+							null, null);
+				} else {
+					notifyEvent(30339,
 							pojo.getHeader().getRm(), null);
 				}
 			}

@@ -77,8 +77,13 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 			Toast.makeText(this, R.string.usersetting_blacklist_delete, Toast.LENGTH_SHORT).show();
 			break;
 		}
+		case 30338:{
+			Toast.makeText(this, R.string.usersetting_friend_delete, Toast.LENGTH_SHORT).show();
+			break;
+		}
 		case 30317:
-		case 30319:{
+		case 30319:
+		case 30339:{
 			Toast.makeText(this, eventMessage, Toast.LENGTH_SHORT).show();
 			break;
 		}
@@ -118,6 +123,10 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 			intent.setClass(this, RemarkActivity.class);
 			intent.putExtra("userId", userBean.getUserId());
 			startActivity(intent);
+			break;
+		}
+		case R.id.usersetting_btn_delete:{
+			MYLogic.getInstance().deleteFriend(userBean.getUserId());
 			break;
 		}
 		case R.id.usersetting_btn_blacklist:{
