@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend server: answers /windforce/mobile/&lt;name&gt;.action on 127.0.0.1 with the
  * {"header":{"rc","rm"},"body"} envelope, doing each endpoint's work on the in-memory {@link Store}
- * loaded from data.json (system property backend.data, default stubs/backend/data.json), and serves
- * uploaded images and the bars' pictures in stubs/backend/upload/ under /windforce/upload/.
+ * loaded from stubs/backend/data.json, and serves uploaded images and the bars' pictures in
+ * stubs/backend/upload/ under /windforce/upload/.
  */
 public class BackendServer {
 
@@ -36,12 +36,9 @@ public class BackendServer {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer server;
 	private final Store store;
-	private final int port;
 
 	private BackendServer(int port) throws IOException {
-		this.port = port;
-		String data = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"))),
-				StandardCharsets.UTF_8);
+		String data = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
 		store = new Store(data, "http://127.0.0.1:" + port);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/windforce/mobile/", this::handleAction);
@@ -68,17 +65,6 @@ public class BackendServer {
 		return s;
 	}
 
-	public void stop() {
-		synchronized (BackendServer.class) {
-			running.remove(port);
-		}
-		server.stop(0);
-	}
-
-	public int getPort() {
-		return port;
-	}
-
 	/** The last code getValidCode "sent" by SMS to this phone number, or null. */
 	public String lastValidCode(String account) {
 		return store.lastValidCode(account);
@@ -86,8 +72,7 @@ public class BackendServer {
 
 	/**
 	 * Offers versionCode (compared as a number with the app's "010000") at downloadURL from update.action;
-	 * nulls fall back to the system properties backend.latestVersionCode / backend.downloadURL (default: no
-	 * newer version).
+	 * nulls (the default) offer no newer version.
 	 */
 	public void setLatestVersion(String versionCode, String downloadURL) {
 		store.setLatestVersion(versionCode, downloadURL);

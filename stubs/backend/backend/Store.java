@@ -500,13 +500,11 @@ public class Store {
 
 	/** Offers the latest version when it is newer than the app's versionCode; no newer version by default. */
 	private Answer update(Map<String, String> q) {
-		String latest = latestVersionCode != null ? latestVersionCode : System.getProperty("backend.latestVersionCode");
-		String url = downloadURL != null ? downloadURL : System.getProperty("backend.downloadURL");
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		boolean newer = latest != null && url != null && !url.isEmpty()
-				&& Long.parseLong(latest.trim()) > pLong(q, "versionCode", 0);
-		m.put("description", newer ? "发现新版本 " + latest : "");
-		m.put("downloadURL", newer ? url : "");
+		boolean newer = latestVersionCode != null && downloadURL != null && !downloadURL.isEmpty()
+				&& Long.parseLong(latestVersionCode.trim()) > pLong(q, "versionCode", 0);
+		m.put("description", newer ? "发现新版本 " + latestVersionCode : "");
+		m.put("downloadURL", newer ? downloadURL : "");
 		m.put("forceUpdate", 0);
 		return ok(m);
 	}
@@ -736,13 +734,9 @@ public class Store {
 
 	/**
 	 * A drinks order (barId, seatNum, totalFee, dataList JSON, recommendAccount), totalled from the bar's own
-	 * prices and left unpaid (status 1) until the payment notice; the dice game's call (gameId, no barId) gets
-	 * a bare header.
+	 * prices and left unpaid (status 1) until the payment notice.
 	 */
 	private Answer commitOrder(User u, Map<String, String> q) {
-		if (q.containsKey("gameId") && p(q, "barId") == null) {
-			return ok(null);
-		}
 		Bar bar = bars.get(p(q, "barId"));
 		if (bar == null) {
 			return fail("酒吧不存在");

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import com.brilafen.ontobeer.activity.LoginActivity;
 import com.brilafen.ontobeer.activity.MainActivity;
 import com.brilafen.ontobeer.activity.SplashActivity;
@@ -60,8 +58,6 @@ public class AppHost {
 	/** The framework's clock (DateUtils.isToday...) reads the wall-clock time, as on a device, not Robolectric's 0. */
 	public AppHost() {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		// The last process's singletons go with their databases open, which a real process end never reports.
-		CloseGuard.setEnabled(false);
 		newProcess();
 	}
 

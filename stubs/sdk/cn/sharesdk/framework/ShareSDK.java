@@ -5,16 +5,14 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * Stand-in for ShareSDK's entry class: remembers the context given to initSDK and hands out one
- * Platform per platform name, kept for the process.
+ * Stand-in for ShareSDK's entry class: hands out one Platform per platform name, kept for the
+ * process; initSDK has nothing to set up.
  */
 public class ShareSDK {
 
-	static Context context;
 	static final HashMap<String, Platform> platforms = new HashMap<String, Platform>();
 
 	public static void initSDK(Context context) {
-		ShareSDK.context = context;
 	}
 
 	public static Platform getPlatform(Context context, String name) {

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for the Baidu location SDK's client: start() finds one position and delivers it to the
  * registered listeners on the main looper. The position is the first last known location of
- * Android's LocationManager; with none, it is the system properties "ontobeer.latitude" and
- * "ontobeer.longitude" (default 0).
+ * Android's LocationManager; with none, it is 0, 0.
  */
 public class LocationClient {
 
@@ -52,7 +51,6 @@ public class LocationClient {
 				return new BDLocation(last.getLatitude(), last.getLongitude());
 			}
 		}
-		return new BDLocation(Double.parseDouble(System.getProperty("ontobeer.latitude", "0")),
-				Double.parseDouble(System.getProperty("ontobeer.longitude", "0")));
+		return new BDLocation(0, 0);
 	}
 }

@@ -36,10 +36,8 @@ public class HttpUtils {
 	private ExecutorService executor = newPool(3);
 	private int timeout = 15 * 1000;
 	private String charset = "UTF-8";
-	private CookieStore cookieStore;
 
 	public void configCookieStore(CookieStore cookieStore) {
-		this.cookieStore = cookieStore;
 	}
 
 	/** Applies to requests sent afterwards. */

@@ -22,8 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * QR scanner. With no camera here, it reads a picture instead: the file named by the "image"
- * extra, or else the newest picture under the public DCIM folder. The decoded text goes back as
+ * QR scanner. With no camera here, it reads a picture instead: the newest picture under the
+ * public DCIM folder. The decoded text goes back as
  * extra "result" with RESULT_CODE_CAPTURE_SUCCESS; without a code the screen stays open and
  * leaving it returns RESULT_CODE_CAPTURE_EXIT.
  */
@@ -46,10 +46,7 @@ public class CaptureActivity extends DSBaseActivity implements View.OnClickListe
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MESSAGE_START_DECODE:
-			String path = getIntent().getStringExtra("image");
-			if (path == null) {
-				path = findNewestImage();
-			}
+			String path = findNewestImage();
 			String result = path != null ? decode(path) : null;
 			if (result != null) {
 				Intent intent = new Intent();

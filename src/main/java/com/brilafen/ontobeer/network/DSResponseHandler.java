@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.lang.ref.WeakReference;
 
 import org.apache.http.Header;
 

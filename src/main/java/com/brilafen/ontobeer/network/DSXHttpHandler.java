@@ -10,7 +10,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import java.lang.ref.WeakReference;
 
 /**
  * 使用异步线程解析Json消息，防止界面卡顿
