@@ -94,10 +94,7 @@ public class FriendTest {
 		assertEquals(View.GONE, search.getVisibility());
 
 		// A remark given in the friend's settings shows in the list at once, and after a relaunch.
-		list.performItemClick(null, list.getFirstVisiblePosition(), 0);
-		tap(host.next(), R.id.chatroom_img_header);
-		tap(host.next(), R.id.userinfo_btn_usersetting);
-		tap(host.next(), R.id.usersetting_btn_remark);
+		tap(settingsOf(list, list.getFirstVisiblePosition()), R.id.usersetting_btn_remark);
 		Activity remark = host.next();
 		tap(remark, R.id.remark_btn_finish);
 		assertEquals("备注名不能为空", ShadowToast.getTextOfLatestToast());
@@ -111,6 +108,14 @@ public class FriendTest {
 		tap(main, R.id.main_tab_btn_friend);
 		list(main, R.id.cmn_list, 9);
 		assertTrue(AppHost.screen(main).contains("老同学"));
+	}
+
+	/** Opens the friend's settings from the row: the chat, its picture, the profile's settings. */
+	Activity settingsOf(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, 0);
+		tap(host.next(), R.id.chatroom_img_header);
+		tap(host.next(), R.id.userinfo_btn_usersetting);
+		return host.next();
 	}
 
 	/** The names the list's rows on the screen show. */
@@ -204,10 +209,7 @@ public class FriendTest {
 		me.call("addFriend", "friendUserId", friend.userId);
 		main = host.start(me.account, Peer.PASSWORD);
 		tap(main, R.id.main_tab_btn_friend);
-		list(main, R.id.cmn_list, 1).performItemClick(null, 0, 0);
-		tap(host.next(), R.id.chatroom_img_header);
-		tap(host.next(), R.id.userinfo_btn_usersetting);
-		Activity setting = host.next();
+		Activity setting = settingsOf(list(main, R.id.cmn_list, 1), 0);
 		tapFor(setting, R.id.usersetting_btn_delete, "已删除好友");
 		tapFor(setting, R.id.usersetting_btn_delete, "对方不是你的好友");
 		while (host.current != main) {
