@@ -10,12 +10,14 @@ import static com.brilafen.ontobeer.TestSteps.title;
 import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.AdapterView;
 
 import com.brilafen.ontobeer.bean.UserBean;
@@ -178,6 +180,12 @@ public class FriendTest {
 		tap(info, R.id.userinfo_btn_usersetting);
 		Activity setting = host.next();
 		tapFor(setting, R.id.usersetting_btn_blacklist, "已加入黑名单");
+		// Opened again, the switch starts on.
+		AppHost.idleUntil(() -> MYLogic.getInstance().getBlackList() != null, 10000);
+		host.back();
+		tap(info, R.id.userinfo_btn_usersetting);
+		ImageView blackSwitch = (ImageView) host.next().findViewById(R.id.usersetting_btn_blacklist);
+		assertEquals(R.drawable.cmn_switch_on, shadowOf(blackSwitch.getDrawable()).getCreatedFromResId());
 		host.back();
 		host.back();
 		host.back();
@@ -195,6 +203,8 @@ public class FriendTest {
 		tap(host.next(), R.id.userinfo_btn_usersetting);
 		setting = host.next();
 		tapFor(setting, R.id.usersetting_btn_blacklist, "已移出黑名单");
+		// The blacklist screen beneath drops them.
+		assertTrue(AppHost.idleUntil(() -> listed.getCount() == 0, 10000));
 		assertTrue(AppHost.idleUntil(() -> MYLogic.getInstance().getFriendList().size() == 1, 10000));
 
 		main = relaunch(host);

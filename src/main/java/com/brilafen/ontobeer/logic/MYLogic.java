@@ -390,6 +390,7 @@ public class MYLogic extends DSBaseLogic {
 
 	public void logout() {
 		favorBarList = null;
+		blackList = null;
 		try {
 			Constant.dbUtils.deleteById(UserBean.class, "0");
 		} catch (DbException e) {
@@ -638,6 +639,7 @@ public class MYLogic extends DSBaseLogic {
 			if (pojo != null) {
 				if (pojo.getHeader().getRc() == 0) {
 					loadFriendList();
+					loadBlackList();
 					notifyEvent(30316, null,
 							null);
 				} else {
@@ -656,6 +658,7 @@ public class MYLogic extends DSBaseLogic {
 			if (pojo != null) {
 				if (pojo.getHeader().getRc() == 0) {
 					loadFriendList();
+					loadBlackList();
 					notifyEvent(30318,
 							null, null);
 				} else {
