@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,6 +37,7 @@ public class BackendServer {
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final HttpServer server;
 	private final Store store;
+	private final Map<String, String> lastQueries = new ConcurrentHashMap<String, String>();
 
 	private BackendServer(int port) throws IOException {
 		String data = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
@@ -65,6 +67,11 @@ public class BackendServer {
 		return s;
 	}
 
+	/** The query string of the last call of this action ("null" for none), or null before any. */
+	public String lastQuery(String action) {
+		return lastQueries.get(action);
+	}
+
 	/** The last code getValidCode "sent" by SMS to this phone number, or null. */
 	public String lastValidCode(String account) {
 		return store.lastValidCode(account);
@@ -89,7 +96,7 @@ public class BackendServer {
 		System.out.println("[backend] serving http://127.0.0.1:" + port + "/windforce/mobile/");
 	}
 
-	/** Query-string parameters (GET and POST alike); a bare name without '=' is an empty value. */
+	/** The parameters of a query string or a form body; a bare name without '=' is an empty value. */
 	static Map<String, String> query(String raw) {
 		Map<String, String> q = new LinkedHashMap<String, String>();
 		if (raw != null) {
@@ -116,7 +123,12 @@ public class BackendServer {
 			}
 			name = name.substring(0, name.length() - ".action".length());
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			lastQueries.put(name, String.valueOf(ex.getRequestURI().getRawQuery()));
 			byte[] body = ex.getRequestBody().readAllBytes();
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+				q.putAll(query(new String(body, StandardCharsets.UTF_8)));
+			}
 			Store.Answer answer;
 			if (name.equals("updateImage")) {
 				Multipart file = Multipart.find(ex.getRequestHeaders().getFirst("Content-Type"), body, "file");

@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -117,15 +118,7 @@ public class HttpUtils {
 	}
 
 	private HttpURLConnection connect(HttpMethod method, String url, RequestParams params) throws IOException {
-		StringBuilder query = new StringBuilder();
-		if (params != null) {
-			for (String[] param : params.getQueryStringParams()) {
-				query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(param[0], "UTF-8"));
-				if (param[1] != null) {
-					query.append('=').append(URLEncoder.encode(param[1], "UTF-8"));
-				}
-			}
-		}
+		String query = params == null ? "" : encode(params.getQueryStringParams());
 		if (query.length() > 0) {
 			url += (url.contains("?") ? "&" : "?") + query;
 		}
@@ -143,11 +136,28 @@ public class HttpUtils {
 			conn.setDoOutput(true);
 			if (params != null && !params.getBodyParams().isEmpty()) {
 				writeMultipart(conn, params.getBodyParams());
+			} else if (params != null && !params.getBodyFields().isEmpty()) {
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(encode(params.getBodyFields()).getBytes("UTF-8"));
+				}
 			} else {
 				conn.getOutputStream().close();
 			}
 		}
 		return conn;
+	}
+
+	/** name=value pairs joined with '&', URL-encoded; a null value sends the bare name. */
+	private static String encode(List<String[]> pairs) throws IOException {
+		StringBuilder encoded = new StringBuilder();
+		for (String[] pair : pairs) {
+			encoded.append(encoded.length() == 0 ? "" : "&").append(URLEncoder.encode(pair[0], "UTF-8"));
+			if (pair[1] != null) {
+				encoded.append('=').append(URLEncoder.encode(pair[1], "UTF-8"));
+			}
+		}
+		return encoded.toString();
 	}
 
 	/** Sends the files as a multipart/form-data body, one part per name. */

@@ -33,8 +33,7 @@ public class BarCityConstant {
 
         Gson gson = new Gson();
         AssetManager assets = context.getAssets();
-        try {
-            InputStream open = assets.open("cityList.json");
+        try (InputStream open = assets.open("cityList.json")) {
             String s = inputStream2String(open);
             // provincePojo is only assigned when the asset is read and parsed without an
             // IOException.

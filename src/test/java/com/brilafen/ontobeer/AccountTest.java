@@ -5,6 +5,7 @@ import static com.brilafen.ontobeer.TestSteps.tap;
 import static com.brilafen.ontobeer.TestSteps.toast;
 import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,6 +68,9 @@ public class AccountTest {
 
 		assertTrue(relaunch(host) instanceof MainActivity);
 		assertEquals(account, MYLogic.getInstance().getUserData().getAccount());
+		// The password goes in the body, not in the address.
+		assertFalse(server.lastQuery("register").contains("password"));
+		assertFalse(server.lastQuery("login").contains("password"));
 	}
 
 	@Test
@@ -87,6 +91,7 @@ public class AccountTest {
 
 		type(reset, R.id.password_edt_valid, code);
 		assertEquals("设置密码成功，请重新登录", toast(() -> tap(reset, R.id.password_btn_commit)));
+		assertFalse(server.lastQuery("resetPassword").contains("password"));
 		Activity login = host.back();
 		assertEquals("帐号或密码错误", toast(() -> {
 			type(login, R.id.login_edt_userid, account);

@@ -36,6 +36,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -164,9 +166,18 @@ public class ChatTest {
 		Peer me = Peer.register("我");
 		Peer there = Peer.register("王芳");
 		there.call("uploadSSID", "ssid", "\"" + ssid + "\"");
+		// Born on 20 February (the 19th when that is today) 30 years ago: 双鱼座, a year younger until the birthday.
+		Calendar now = Calendar.getInstance();
+		int day = now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) == 20 ? 19 : 20;
+		boolean passed = now.get(Calendar.MONTH) > Calendar.FEBRUARY || now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) > day;
+		there.call("changeUserInfo", "birthday", new GregorianCalendar(now.get(Calendar.YEAR) - 30, Calendar.FEBRUARY, day).getTimeInMillis() + "");
 		main = host.start(me.account, Peer.PASSWORD);
 		chatRoom(ssid);
-		list(main, R.id.chatroom_grid, 1).performItemClick(null, 0, 0);
+		AdapterView<?> grid = list(main, R.id.chatroom_grid, 1);
+		View person = grid.getAdapter().getView(0, null, grid);
+		assertEquals((passed ? 30 : 29) + "", TestSteps.text(person, R.id.item_msg_age));
+		assertEquals("双鱼座", TestSteps.text(person, R.id.item_msg_horoscope));
+		grid.performItemClick(null, 0, 0);
 		assertTrue(AppHost.screen(main).contains(ssid + " | 1 | "));
 		assertTrue(there.call("getUserBySSID", "ssid", ssid).toString().contains(me.userId));
 

@@ -18,6 +18,7 @@ import com.brilafen.ontobeer.activity.bar.OrderActivity;
 import com.brilafen.ontobeer.activity.personal.MyOrderActivity;
 import com.brilafen.ontobeer.bean.MenuBean;
 import com.brilafen.ontobeer.bean.OrderBean;
+import com.brilafen.ontobeer.listener.OnLogicEventListener;
 import com.brilafen.ontobeer.logic.BusinessLogic;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Ordering drinks from a bar's menu and paying for them, and my orders. */
@@ -94,9 +96,16 @@ public class OrderTest {
 		assertTrue(AppHost.screen(myOrders).contains("Hop House 精酿酒吧 | "));
 		assertTrue(AppHost.screen(myOrders).contains(" | ￥30.0 | 确认 | 评价 | 删除 |"));
 
+		List<Integer> events = new ArrayList<Integer>();
+		OnLogicEventListener heard = (code, message, data) -> events.add(code);
+		BusinessLogic.getInstance().addEventListener(heard);
 		row.findViewById(R.id.item_order_btn_confirm).performClick();
 		assertTrue(AppHost.idleUntil(() -> list.getCount() == 1 && ((OrderBean) list.getItemAtPosition(0)).getStatus() == 3, 10000));
 		assertTrue(orders().contains("\"status\":3,"));
+		// The confirmation's success is not followed by its failure.
+		assertTrue(events.contains(40021));
+		assertFalse(events.contains(40022));
+		BusinessLogic.getInstance().removeEventListener(heard);
 
 		while (!(host.current instanceof MainActivity)) {
 			host.back();

@@ -63,6 +63,7 @@ public class SettingsTest {
 		String account = registered("oldpass1");
 		Activity change = changeScreen(settings(account, "oldpass1"), "oldpass1", "newpass1", "newpass1");
 		assertEquals(change.getString(R.string.password_change_success), toast(() -> tap(change, R.id.title_finish)));
+		assertFalse(TestSteps.backend().lastQuery("changeUserInfo").contains("psd"));
 
 		assertTrue(relaunch(host) instanceof MainActivity);
 		assertTrue(TestSteps.answer("login", "account", account, "password", "oldpass1").toString().contains("帐号或密码错误"));
@@ -85,6 +86,7 @@ public class SettingsTest {
 		assertEquals(edit.getString(R.string.editinfo_save_success), toast(() -> tap(edit, R.id.title_save)));
 		assertTrue(TestSteps.answer("login", "account", other, "password", "otherpass").toString().contains("登录成功"));
 	}
+
 
 	@Test
 	public void theChangeScreenChecksOldNewAndConfirmedPassword() {

@@ -8,13 +8,14 @@ import java.util.Map;
 
 /**
  * Stand-in for xUtils 2's RequestParams: query parameters and headers in insertion order, and
- * files for a multipart body.
+ * the body's text fields (a form body) or files (a multipart body).
  */
 public class RequestParams {
 
 	private final List<String[]> queryParams = new ArrayList<String[]>();
 	private final List<String[]> headers = new ArrayList<String[]>();
 	private final Map<String, File> bodyParams = new LinkedHashMap<String, File>();
+	private final List<String[]> bodyFields = new ArrayList<String[]>();
 
 	public void addQueryStringParameter(String name, String value) {
 		queryParams.add(new String[] { name, value });
@@ -22,6 +23,10 @@ public class RequestParams {
 
 	public void addHeader(String name, String value) {
 		headers.add(new String[] { name, value });
+	}
+
+	public void addBodyParameter(String name, String value) {
+		bodyFields.add(new String[] { name, value });
 	}
 
 	public void addBodyParameter(String name, File file) {
@@ -38,5 +43,9 @@ public class RequestParams {
 
 	public Map<String, File> getBodyParams() {
 		return bodyParams;
+	}
+
+	public List<String[]> getBodyFields() {
+		return bodyFields;
 	}
 }

@@ -292,8 +292,8 @@ public class BusinessLogic extends DSBaseLogic{
 	public void saveDefaultCity(int provinceCode,int cityCode){
 		SharedPreferences sp = AppApplication.getInstance().getSharedPreferences("ontobar", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sp.edit();
-		edt.putInt("provinceCode", provinceCode);
-		edt.putInt("cityCode", cityCode);
+		edt.putString("provinceCode", provinceCode + "");
+		edt.putString("cityCode", cityCode + "");
 		edt.commit();
 	}
 	
@@ -551,7 +551,7 @@ public class BusinessLogic extends DSBaseLogic{
 					BusinessLogic.this.notifyEvent(40016, pojo.getHeader().getRm(), null);
 				}
 			}else{
-				BusinessLogic.this.notifyEvent(40001, "", null);
+				BusinessLogic.this.notifyEvent(40016, "", null);
 			}
 		}
 		
@@ -590,9 +590,10 @@ public class BusinessLogic extends DSBaseLogic{
 				PageBean<MenuBean> menuList = pojo.getBody();
 				if(menuList!=null){
 					barMenuMap.put(barId, menuList.getDataList());
-					BusinessLogic.this.notifyEvent(40002, "", null);
+				}else{
+					barMenuMap.put(barId, new ArrayList<MenuBean>());
 				}
-				
+				BusinessLogic.this.notifyEvent(40002, "", null);
 			}else{
 				BusinessLogic.this.notifyEvent(40003, "", null);
 			}
@@ -633,8 +634,6 @@ public class BusinessLogic extends DSBaseLogic{
 			}else{
 				BusinessLogic.this.notifyEvent(40022, pojo!=null ? pojo.getHeader().getRm() : "", null);
 			}
-			
-			BusinessLogic.this.notifyEvent(40022, "", null);
 		}
 	}
 	

@@ -166,7 +166,7 @@ public class DSBaseLogic {
      * 
      * @param listener
      */
-    public void addEventListener(OnLogicEventListener listener) {
+    public synchronized void addEventListener(OnLogicEventListener listener) {
 	// Listeners are compared by identity with the referent, so adding the same listener twice
 	// keeps one entry. Only weak references are stored, so the caller must hold its own strong
 	// reference or the listener can be collected and silently stop getting events.
@@ -198,7 +198,7 @@ public class DSBaseLogic {
     /**
      * 移除所有逻辑事件监听器
      */
-    public void clearEventListener() {
+    public synchronized void clearEventListener() {
 	// After this no listener gets events until it is added again.
 	listenerList.clear();
     }

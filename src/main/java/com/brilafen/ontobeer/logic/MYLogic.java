@@ -429,7 +429,7 @@ public class MYLogic extends DSBaseLogic {
 			String validCode, String career, String hobby, int marriage) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("account", account);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 		params.addQueryStringParameter("name", name);
 		params.addQueryStringParameter("gender", gender + "");
 		params.addQueryStringParameter("picId", picId);
@@ -442,17 +442,17 @@ public class MYLogic extends DSBaseLogic {
 		params.addQueryStringParameter("marriage", marriage + "");
 		DSXHttpHandler httpHandler = new DSXHttpHandler(RegisterPojo.class);
 		httpHandler.setOnHttpResponseListener(new OnRegisterListener());
-		XHttpUtil.get(URLConstant.URL_REGISTER, params, httpHandler);
+		XHttpUtil.post(URLConstant.URL_REGISTER, params, httpHandler);
 	}
 
 	public void login(String account, String password, int type) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("account", account);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 		params.addQueryStringParameter("type", type + "");
 		DSXHttpHandler httpHandler = new DSXHttpHandler(RegisterPojo.class);
 		httpHandler.setOnHttpResponseListener(new OnLoginListener());
-		XHttpUtil.get(URLConstant.URL_LOGIN, params, httpHandler);
+		XHttpUtil.post(URLConstant.URL_LOGIN, params, httpHandler);
 	}
 
 	public void getUserInfo(String userId, String account) {
@@ -473,8 +473,8 @@ public class MYLogic extends DSBaseLogic {
 	public void commitUserData(UserBean userBean) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("userId", userBean.getUserId());
-		params.addQueryStringParameter("oldpsd", userBean.getPassword());
-		params.addQueryStringParameter("newpsd", userBean.getNewPassword());
+		params.addBodyParameter("oldpsd", userBean.getPassword());
+		params.addBodyParameter("newpsd", userBean.getNewPassword());
 		params.addQueryStringParameter("name", userBean.getName());
 		params.addQueryStringParameter("picId", userBean.getPicId());
 		params.addQueryStringParameter("picUrl", userBean.getPicURL());
@@ -489,7 +489,7 @@ public class MYLogic extends DSBaseLogic {
 		params.addQueryStringParameter("hobby", userBean.getHobby());
 		DSXHttpHandler httpHandler = new DSXHttpHandler(RegisterPojo.class);
 		httpHandler.setOnHttpResponseListener(new OnCommitDataListener());
-		XHttpUtil.get(URLConstant.URL_CHANGE_USER_INFO, params, httpHandler);
+		XHttpUtil.post(URLConstant.URL_CHANGE_USER_INFO, params, httpHandler);
 	}
 
 	public void addBlackList(String userId) {

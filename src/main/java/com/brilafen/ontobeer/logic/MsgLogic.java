@@ -117,13 +117,12 @@ public class MsgLogic extends DSBaseLogic {
 
 		DSXHttpHandler handler = new DSXHttpHandler(UploadImgPojo.class);
 		OnUploadImageListener listener = new OnUploadImageListener();
-		// The listener reports imageIndex before the increment, and the method returns it after.
-		// For example, the first call sends uploadId 0 and returns 1.
+		// The listener reports the same imageIndex that the method returns, before the increment.
+		// For example, the first call sends uploadId 0 and returns 0.
 		listener.id = imageIndex;
 		handler.setOnHttpResponseListener(listener);
 		XHttpUtil.post(URLConstant.URL_UPDATE_IMAGE, params, handler);
-		imageIndex++;
-		return imageIndex;
+		return imageIndex++;
 	}
 
 	public MsgBean sendMessage(String userId, String content, int type, int contentType) {

@@ -29,17 +29,17 @@ public class UserLogic extends DSBaseLogic {
 		return userLogic;
 	}
 	/**
-	 * Phone, validCode and password all go as query parameters of a GET. The outcome arrives later
-	 * as event 70000 or 70001.
+	 * Phone and validCode go as query parameters, the password in the body of a POST. The outcome
+	 * arrives later as event 70000 or 70001.
 	 */
 	public void resetPassword(String phone,String valid,String password){
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("phone",phone);
 		params.addQueryStringParameter("validCode", valid);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 		DSXHttpHandler resetHandler = new DSXHttpHandler(ResponsePojo.class);
 		resetHandler.setOnHttpResponseListener(new OnRestpasswordListener());
-		XHttpUtil.get(URLConstant.URL_RESETPASSWORD, params, resetHandler);
+		XHttpUtil.post(URLConstant.URL_RESETPASSWORD, params, resetHandler);
 		
 	}
 	public void feedback(String content){

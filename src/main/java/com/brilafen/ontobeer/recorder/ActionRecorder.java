@@ -1,9 +1,9 @@
 package com.brilafen.ontobeer.recorder;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.brilafen.ontobeer.URLConstant;
 import com.brilafen.ontobeer.bean.ActionBean;
-import com.brilafen.ontobeer.network.DSResponseHandler;
 import com.brilafen.ontobeer.util.HttpUtil;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,6 +22,10 @@ public class ActionRecorder {
 
 	public static void start() {
 		isExit = false;
+		if (!thread.isAlive()) {
+			thread = actionRecorder.new ActionThread();
+			thread.start();
+		}
 	}
 
 	public static void stop() {
@@ -50,7 +54,8 @@ public class ActionRecorder {
 				try {
 					ActionBean bean = queue.take();
 					if (bean != null) {
-						DSResponseHandler<String> handler = new DSResponseHandler<String>(String.class);
+						// no answer is read, and this thread has no Looper for a DSResponseHandler
+						AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler();
 						RequestParams params = new RequestParams();
 						params.add("actionId", bean.getId());
 						params.add("businessId", bean.getBusinessId());

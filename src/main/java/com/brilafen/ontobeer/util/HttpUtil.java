@@ -6,17 +6,17 @@ import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class HttpUtil {
 
 	/**
 	 * Headers shared by all requests; they are copied into each client when it is built.
 	 */
-	private static HashMap<String, String> headerValue = new HashMap<String, String>();
+	private static ConcurrentHashMap<String, String> headerValue = new ConcurrentHashMap<String, String>();
 
 	/**
 	 * A new client is built on every call, so header changes apply from the next request on; one
@@ -42,7 +42,7 @@ public class HttpUtil {
 			Map.Entry<String, String> entry = itr.next();
 			headerString += (entry.getKey() + "=") + entry.getValue() + " ";
 		}
-		return " header:" + headerString;
+		return headerString;
 	}
 
 	// 清除所有header

@@ -42,9 +42,9 @@ public class SystemUtil {
 
 	public static void setFavor(String barId) {
 		String favorList = getFavorList();
-		// The write is skipped when barId+"," already occurs in the list, so repeats are not
+		// The write is skipped when barId is already one of the list's ids, so repeats are not
 		// appended.
-		if (!favorList.contains(barId + ",")) {
+		if (!("," + favorList).contains("," + barId + ",")) {
 			SharedPreferences sp = AppApplication.getInstance()
 					.getSharedPreferences("ontobar", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edt = sp.edit();
@@ -55,7 +55,7 @@ public class SystemUtil {
 
 	public static boolean isFavor(String barId) {
 		String favorList = getFavorList();
-		return favorList.contains(barId + ",");
+		return ("," + favorList).contains("," + barId + ",");
 	}
 
 
@@ -160,11 +160,12 @@ public class SystemUtil {
 		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		if (nameChar != null && nameChar.length > 0) {
 			// Characters above 128 are looked up as Hanzi and yield the uppercase first letter of
-			// their first toneless reading; 128 and below give "#".
+			// their first toneless reading; 128 and below, and those with no reading, give "#".
 			if (nameChar[0] > 128) {
 				try {
-					return PinyinHelper.toHanyuPinyinStringArray(nameChar[0],
-							defaultFormat)[0].charAt(0) + "";
+					String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(nameChar[0],
+							defaultFormat);
+					return pinyin == null || pinyin.length == 0 ? "#" : pinyin[0].charAt(0) + "";
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
@@ -184,12 +185,12 @@ public class SystemUtil {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis());
 		int age = c.get(Calendar.YEAR) - year;
-		// 今年生日已过
-		if (c.get(Calendar.MONTH) > month) {
-			age += 1;
+		// 今年生日未到
+		if (c.get(Calendar.MONTH) < month) {
+			age -= 1;
 		} else if (c.get(Calendar.MONTH) == month
-				&& c.get(Calendar.DAY_OF_MONTH) > day) {
-			age += 1;
+				&& c.get(Calendar.DAY_OF_MONTH) < day) {
+			age -= 1;
 		}
 		return age;
 	}
@@ -203,7 +204,7 @@ public class SystemUtil {
 			horoscopeId = R.string.horoscope_capricorn;
 		} else if (month == 0 && day > 19 || month == 1 && day < 19) {
 			horoscopeId = R.string.horoscope_aquarius;
-		} else if (month == 2 && day < 19 || month == 1 && day > 21) {
+		} else if (month == 2 && day < 21 || month == 1 && day > 18) {
 			horoscopeId = R.string.horoscope_pisces;
 		} else if (month == 2 && day > 20 || month == 3 && day < 20) {
 			horoscopeId = R.string.horoscope_aries;

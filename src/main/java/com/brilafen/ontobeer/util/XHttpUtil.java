@@ -49,7 +49,7 @@ public class XHttpUtil {
 			Map.Entry<String, String> entry = itr.next();
 			headerString += (entry.getKey() + "=") + entry.getValue() + " ";
 		}
-		return " header:" + headerString;
+		return headerString;
 	}
 
 	// 清除所有header
