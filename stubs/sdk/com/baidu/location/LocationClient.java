@@ -10,14 +10,15 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the Baidu location SDK's client: start() finds one position and delivers it to the
- * registered listeners on the main looper. The position is the first last known location of
- * Android's LocationManager; with none, it is 0, 0.
+ * registered listeners on the main looper, unless stop() comes first. The position is the first
+ * last known location of Android's LocationManager; with none, it is 0, 0.
  */
 public class LocationClient {
 
 	final Context context;
 	LocationClientOption option;
 	final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -32,15 +33,22 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		final BDLocation location = findLocation();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-					listener.onReceiveLocation(location);
+					if (started) {
+						listener.onReceiveLocation(location);
+					}
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	BDLocation findLocation() {

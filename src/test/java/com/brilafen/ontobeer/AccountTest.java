@@ -7,8 +7,13 @@ import static com.brilafen.ontobeer.TestSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brilafen.ontobeer.activity.MainActivity;
 import com.brilafen.ontobeer.activity.SplashActivity;
@@ -17,6 +22,8 @@ import com.brilafen.ontobeer.logic.MYLogic;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Register and reset a forgotten password, from the login screen, with the screens' checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,12 @@ public class AccountTest {
 	public void registersInThreeStepsAfterTheChecksToTheTabsAndTheNextLaunchLogsInByItself() {
 		String account = Peer.newAccount();
 		Activity register = registerScreen(account);
+		// Back to the number and on again: one countdown, from the second code.
+		tap(register, R.id.title_back);
+		assertEquals("验证码已发送", toast(() -> tap(register, R.id.register_btn_validecode)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals("0s", TestSteps.text(register, R.id.register_btn_time));
+		assertEquals(View.VISIBLE, register.findViewById(R.id.register_txt_retry).getVisibility());
 		String code = server.lastValidCode(account);
 		assertEquals(register.getString(R.string.register_validcode_err), toast(() -> {
 			type(register, R.id.register_edt_validcode, "12a456");
@@ -56,6 +69,9 @@ public class AccountTest {
 			tap(register, R.id.register_btn_submit);
 		}));
 		type(register, R.id.register_edt_password, "secret1");
+		tap(register, R.id.register_btn_switch);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				((TextView) register.findViewById(R.id.register_edt_password)).getInputType());
 		assertEquals("验证码错误", toast(() -> tap(register, R.id.register_btn_submit)));
 
 		tap(register, R.id.title_back);

@@ -75,6 +75,11 @@ public class OrderTest {
 		assertTrue(orders().contains("\"fee\":13600,"));
 		assertTrue(orders().contains("\"status\":1,"));
 		assertFalse(confirm.isFinishing());
+		// Back from the unpaid confirmation keeps the order screen and what was chosen.
+		tap(confirm, R.id.title_back);
+		host.back();
+		assertFalse(order.isFinishing());
+		assertTrue(AppHost.screen(order).contains("合计： | ￥136.0 | "));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
@@ -83,10 +84,21 @@ public class SettingsTest {
 		type(login, R.id.login_edt_password, "otherpass");
 		tap(login, R.id.login_btn_login);
 		Activity edit = mine(host, host.next(), R.id.psl_btn_edit);
-		assertEquals(edit.getString(R.string.editinfo_save_success), toast(() -> tap(edit, R.id.title_save)));
+		// Each answer brings one toast: a screen left with Back hears no later answer.
+		assertEquals(edit.getString(R.string.editinfo_save_success), onlyToast(() -> tap(edit, R.id.title_save)));
 		assertTrue(TestSteps.answer("login", "account", other, "password", "otherpass").toString().contains("登录成功"));
+		host.back();
+		Activity again = changeScreen(mine(host, host.current, R.id.personal_setting), "otherpass", "newpass2", "newpass2");
+		assertEquals(edit.getString(R.string.password_change_success), onlyToast(() -> tap(again, R.id.title_finish)));
 	}
 
+	/** The text of the one toast the action brings. */
+	static String onlyToast(Runnable action) {
+		int shown = ShadowToast.shownToastCount();
+		String text = toast(action);
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
+		return text;
+	}
 
 	@Test
 	public void theChangeScreenChecksOldNewAndConfirmedPassword() {

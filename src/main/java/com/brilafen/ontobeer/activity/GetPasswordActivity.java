@@ -81,7 +81,6 @@ public class GetPasswordActivity extends DSBaseActivity implements View.OnClickL
 		commitLayout = findViewById(R.id.password_layout_commit);
 		sendCodeView = (TextView) findViewById(R.id.password_btn_validcode);
 		sendCodeView.setOnClickListener(this);
-		sendEmptyMessage(MESSAGE_CLOCK);
 		accountLayout.setVisibility(View.VISIBLE);
 		commitLayout.setVisibility(View.GONE);
 		super.onCreate(savedInstanceState);
@@ -117,6 +116,7 @@ public class GetPasswordActivity extends DSBaseActivity implements View.OnClickL
 				accountLayout.setVisibility(View.GONE);
 				commitLayout.setVisibility(View.VISIBLE);
 				UserLogic.getInstance().getValidCode(phoneNumber);
+				sendEmptyMessage(MESSAGE_CLOCK);
 			} else {
 				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
@@ -137,7 +137,7 @@ public class GetPasswordActivity extends DSBaseActivity implements View.OnClickL
 			isShowPsd = !isShowPsd;
 			if (isShowPsd) {
 				btnIsShowView.setImageResource(R.drawable.cmn_btn_checked);
-				passwordView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				btnIsShowView.setImageResource(R.drawable.cmn_btn_uncheck);
 				passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

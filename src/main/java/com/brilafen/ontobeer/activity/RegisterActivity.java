@@ -163,7 +163,7 @@ public class RegisterActivity extends DSBaseActivity implements
 	
 	public void showPassword(boolean isShow){
 		if(isShow){
-			psdEdtView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			psdEdtView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			switchView.setImageResource(R.drawable.cmn_switch_on);
 		}else{
 			// Masked input needs the text class combined with the password variation.
@@ -173,12 +173,13 @@ public class RegisterActivity extends DSBaseActivity implements
 	}
 	
 	public void sendValidCode(){
-		// Resets the count and blocks retry until zero. Each call schedules one tick a second
-		// later.
+		// Resets the count and blocks retry until zero. Each call drops a pending tick and
+		// schedules one a second later, so one countdown runs.
 		validCount=VALIDCODE_DURATION;
 		canSendValidCode=false;
 		String phone=phoneEdtView.getText().toString();
 		UserLogic.getInstance().getValidCode(phone);
+		removeMessages(MESSAGE_REGISTER_SECOND);
 		sendEmptyMessageDelayed(MESSAGE_REGISTER_SECOND, 1000);
 		
 		timeView.setText(new StringBuilder().append(validCount).append("s"));

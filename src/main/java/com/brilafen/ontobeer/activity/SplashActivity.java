@@ -91,10 +91,11 @@ public class SplashActivity extends DSBaseActivity {
 	
 	@Override
 	public void finish() {
-		// Dropping both listeners here stops the logic singletons from calling back into a
+		// Dropping the listeners here stops the logic singletons from calling back into a
 		// finished screen.
 		BusinessLogic.getInstance().removeEventListener(this);
 		MYLogic.getInstance().removeEventListener(this);
+		SystemLogic.getInstance().removeEventListener(this);
 		super.finish();
 	}
 

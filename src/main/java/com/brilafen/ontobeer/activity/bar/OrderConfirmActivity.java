@@ -70,7 +70,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements OnClickListe
 		// Dividing by 100 as a float is for display only, e.g. 2500 shows as 25.0. The integer fee
 		// is what gets committed.
 		feeView.setText("\uffe5"+fee/(float)100);
-		// This is the default result until finish() replaces it.
+		// This is the default result until a paid order replaces it.
 		setResult(Activity.RESULT_CANCELED);
 	}
 	
@@ -87,6 +87,7 @@ public class OrderConfirmActivity extends DSBaseActivity implements OnClickListe
 				Toast.makeText(this, "\u8ba2\u8d2d\u6210\u529f", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, MyOrderActivity.class);
 				startActivity(intent);
+				setResult(Activity.RESULT_OK);
 				finish();
 			}
 			else if(ret.contains("resultStatus={6001}")){
@@ -123,9 +124,6 @@ public class OrderConfirmActivity extends DSBaseActivity implements OnClickListe
 		// Unregistering here means no logic events reach this screen after any path that calls
 		// finish().
 		BusinessLogic.getInstance().removeEventListener(this);
-		// Every finish, including back, reports RESULT_OK and overrides the RESULT_CANCELED set in
-		// onCreate.
-		setResult(Activity.RESULT_OK);
 		super.finish();
 	}
 

@@ -164,6 +164,9 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
             menuLayout.setVisibility(View.GONE);
             break;
         case R.id.chat_btn_location:
+            if (locationClient!=null) {
+                locationClient.stop();
+            }
             locationClient = new LocationClient( this );
             LocationClientOption option = new LocationClientOption();
             locationClient.setLocOption(option);
@@ -172,11 +175,13 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
             menuLayout.setVisibility(View.GONE);
             break;
         case R.id.chat_btn_card:
-            Gson gson=new Gson();
-            String card=gson.toJson(MYLogic.getInstance().getUserData());
-            MsgBean msgBean=MsgLogic.getInstance().sendMessage(userBean.getUserId(), card,0,5);
-            msgList.add(msgBean);
-            msgAdapter.notifyDataSetChanged();
+            if (userBean!=null) {
+                Gson gson=new Gson();
+                String card=gson.toJson(MYLogic.getInstance().getUserData());
+                MsgBean msgBean=MsgLogic.getInstance().sendMessage(userBean.getUserId(), card,0,5);
+                msgList.add(msgBean);
+                msgAdapter.notifyDataSetChanged();
+            }
             menuLayout.setVisibility(View.GONE);
             break;
 
@@ -214,6 +219,9 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
     protected void onDestroy() {
         MsgLogic.getInstance().removeEventListener(this);
         MYLogic.getInstance().removeEventListener(this);
+        if (locationClient!=null) {
+            locationClient.stop();
+        }
         super.onDestroy();
     }
     @Override

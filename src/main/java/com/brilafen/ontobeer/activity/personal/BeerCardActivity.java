@@ -77,11 +77,11 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
         }
     }
     @Override
-    public void finish() {
+    protected void onDestroy() {
         if (bitmap!=null) {
             bitmap.recycle();
         }
-        super.finish();
+        super.onDestroy();
     }
     public void showCard(boolean isNext){
         if (isNext) {

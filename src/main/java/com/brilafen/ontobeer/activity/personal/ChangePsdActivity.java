@@ -72,4 +72,10 @@ public class ChangePsdActivity extends DSBaseActivity implements OnClickListener
 			break;
 		}
     }
+
+    @Override
+    protected void onDestroy() {
+        MYLogic.getInstance().removeEventListener(this);
+        super.onDestroy();
+    }
 }

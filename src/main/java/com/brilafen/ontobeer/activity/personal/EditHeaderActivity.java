@@ -162,5 +162,10 @@ public class EditHeaderActivity extends DSBaseActivity implements View.OnClickLi
 		checkedIndex = position;
 		imageAdapter.notifyDataSetChanged();
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		MsgLogic.getInstance().removeEventListener(this);
+		super.onDestroy();
+	}
 }

@@ -244,4 +244,10 @@ public class EditInfoActivity extends DSBaseActivity implements
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		MYLogic.getInstance().removeEventListener(this);
+		super.onDestroy();
+	}
 }

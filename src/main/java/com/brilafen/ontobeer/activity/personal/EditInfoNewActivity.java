@@ -270,4 +270,10 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		MYLogic.getInstance().removeEventListener(this);
+		super.onDestroy();
+	}
 }

@@ -157,4 +157,9 @@ public class SelectUserActivity extends DSBaseActivity  implements TextWatcher,V
 			long id) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		MYLogic.getInstance().removeEventListener(this);
+		super.onDestroy();
+	}
 }

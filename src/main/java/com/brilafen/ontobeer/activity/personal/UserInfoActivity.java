@@ -156,8 +156,10 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 	public void onLogicEvent(int eventCode, String eventMessage, Intent eventData) {
 
 		switch(eventCode){
-		// 30200 follows the getUserInfo request; footprints are then loaded for the same user id.
+		// 30200 follows the getUserInfo request and brings the user; footprints are then loaded for
+		// the same user id.
 		case 30200:{
+			userBean = (UserBean) eventData.getSerializableExtra("userBean");
 			initUserData();
 			MYLogic.getInstance().loadFootPrint(userBean.getUserId());
 			break;
@@ -179,6 +181,12 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 		// activity.
 		MYLogic.getInstance().removeEventListener(this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		MYLogic.getInstance().removeEventListener(this);
+		super.onDestroy();
 	}
 
 	@Override
