@@ -150,6 +150,13 @@ public class ChatTest {
 		tap(main, R.id.main_tab_btn_msg);
 		list(main, R.id.common_list, 1);
 		assertTrue(AppHost.screen(main).contains("在吗"));
+
+		// A beer share shows its line in the chat.
+		friend.call("sendMessage", "receiverId", me.userId, "content", "{\"count\":2}", "msgType", "0", "contentType", "2");
+		assertTrue(AppHost.idleUntil(() -> AppHost.screen(main).contains(main.getString(R.string.msglist_share)), 15000));
+		list(main, R.id.common_list, 1).performItemClick(null, 0, 0);
+		Activity shared = host.next();
+		assertTrue(AppHost.idleUntil(() -> AppHost.screen(shared).contains("王芳给你发起约酒"), 10000));
 	}
 
 	/** Opens the message tab's chat room on this Wi-Fi. */

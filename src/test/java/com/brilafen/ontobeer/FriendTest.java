@@ -94,6 +94,13 @@ public class FriendTest {
 		search.setText("");
 		assertEquals(9, list.getCount());
 		assertEquals(View.GONE, search.getVisibility());
+		// Left with a search on, the tab comes back with the whole list and an empty search.
+		tap(main, R.id.friend_txt_search);
+		search.setText("张");
+		tap(main, R.id.main_tab_btn_bar);
+		tap(main, R.id.main_tab_btn_friend);
+		assertEquals(9, list(main, R.id.cmn_list, 9).getCount());
+		assertEquals("", search.getText().toString());
 
 		// A remark given in the friend's settings shows in the list at once, and after a relaunch.
 		tap(settingsOf(list, list.getFirstVisiblePosition()), R.id.usersetting_btn_remark);

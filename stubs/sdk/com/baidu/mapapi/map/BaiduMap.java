@@ -2,7 +2,7 @@ package com.baidu.mapapi.map;
 
 /**
  * Stand-in for the Baidu map SDK's BaiduMap: passes markers and the map status to the MapView
- * that draws them.
+ * that draws them, and clears its markers.
  */
 public class BaiduMap {
 
@@ -14,6 +14,11 @@ public class BaiduMap {
 
 	public void addOverlay(OverlayOptions options) {
 		view.markers.add((MarkerOptions) options);
+		view.invalidate();
+	}
+
+	public void clear() {
+		view.markers.clear();
 		view.invalidate();
 	}
 

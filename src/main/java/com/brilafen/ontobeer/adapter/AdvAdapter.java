@@ -49,7 +49,7 @@ public class AdvAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(advList.get(position));
+		container.removeView((View) object);
 	}
 
 	@Override

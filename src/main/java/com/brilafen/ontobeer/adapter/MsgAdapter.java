@@ -93,7 +93,7 @@ public class MsgAdapter extends DStromAdapter<MsgBean> {
 				holder.cardLayout.setVisibility(View.GONE);
 				holder.shareLayout.setVisibility(View.VISIBLE);
 				BeerShareBean shareBean = gson.fromJson(bean.getContent(), BeerShareBean.class);
-				holder.shareView.setContentDescription(bean.getSenderName() + "给你发起约酒");
+				holder.shareView.setText(bean.getSenderName() + "给你发起约酒");
 				break;
 			case 4:
 				holder.textView.setVisibility(View.GONE);
@@ -109,6 +109,7 @@ public class MsgAdapter extends DStromAdapter<MsgBean> {
 				LatLng point = new LatLng(latitude, longitude);
 				BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ico_location);
 				OverlayOptions options = new MarkerOptions().icon(icon).position(point);
+				map.clear();
 				map.addOverlay(options);
 				// Centres the map on the shared point at zoom level 16.
 				MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(point).zoom(16.0f).build());

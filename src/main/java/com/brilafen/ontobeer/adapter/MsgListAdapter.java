@@ -57,13 +57,16 @@ public class MsgListAdapter extends DStromAdapter<MsgBean> {
 					}
 				}
 			}
-			if(TextUtil.isEmpty(picURL) || !picURL.startsWith("http://"))
+			if(TextUtil.isEmpty(picURL) || !picURL.startsWith("http"))
 				picURL = "http://assets.example/app/icon.png";
 			if(userName == null )
 				userName = "";
 			ImageLoader.getInstance().displayImage(picURL, holder.headerView, Constant.getImageOptions(0)); 
 
-			Constant.bitmapUtils.display(holder.headerView, bean.getSenderImage(), Constant.bigPicDisplayConfig);
+			// the sender's image only when the sender is the other party
+			if (userId.equals(bean.getSenderId())) {
+				Constant.bitmapUtils.display(holder.headerView, bean.getSenderImage(), Constant.bigPicDisplayConfig);
+			}
 			holder.nameView.setText(bean.getSenderName());
 			Calendar calendar = Calendar.getInstance();
 			long time = 0;

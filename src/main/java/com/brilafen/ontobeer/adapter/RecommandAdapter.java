@@ -52,9 +52,14 @@ public class RecommandAdapter extends DStromAdapter<RecommandBean> {
 	
 	public void setAdvList(List<RecommandBean> advList) {
 		this.advList = advList;
-		// The pager pages are rebuilt each time the ad list is replaced.
+		// The pager pages are rebuilt each time the ad list is replaced, and the auto-scroll starts
+		// again; a null or empty list ends it at the next tick.
 		pagerAdapter.setAdvList(initAdvView());
 		pagerAdapter.notifyDataSetChanged();
+		handler.removeMessages(0);
+		if(recommandPager!=null){
+			handler.sendEmptyMessageDelayed(0, 2000);
+		}
 	}
 	
 	/**
@@ -118,10 +123,11 @@ public class RecommandAdapter extends DStromAdapter<RecommandBean> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Row 0 always returns the single shared banner view.
-		if(position==0)
+		// Row 0 returns the single shared banner view while there are ads; it is never reused for
+		// a data row.
+		if(position==0 && advList!=null && advList.size()>0)
 			return advView;
-		if(convertView==null)
+		if(convertView==null || convertView==advView)
 			return inflater.inflate(R.layout.item_main_recomand_list, null);
 		return convertView;
 	}

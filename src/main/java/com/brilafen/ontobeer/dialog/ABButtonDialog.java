@@ -264,6 +264,12 @@ public class ABButtonDialog extends Dialog {
 	public void onEvent(int event){
 		
 	}
+
+	@Override
+	public void onBackPressed() {
+		onEvent(DIALOG_EVENT_BUTTON_BACK);
+		super.onBackPressed();
+	}
 	
 
 }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * Base dialog that sets layoutResource as its content when created. layoutResource starts at 0, so
- * set it before the first show.
+ * Base dialog that sets layoutResource as its content when created. layoutResource starts at 0,
+ * which sets none, for a subclass that sets its own content.
  */
 public class DSBaseDialog extends Dialog {
 
@@ -36,7 +36,9 @@ public class DSBaseDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The content view is set before super.onCreate runs.
-		setContentView(layoutResource);
+		if (layoutResource != 0) {
+			setContentView(layoutResource);
+		}
 		super.onCreate(savedInstanceState);
 	}
 

@@ -24,14 +24,15 @@ public class DownloadDialog extends DSBaseDialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		
+		// A window feature is requested before any content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		super.onCreate(savedInstanceState);
 		
 		// Touches outside do not close it. Back still cancels unless cancelable is turned off.
 		setCanceledOnTouchOutside(false);
 		
-		// Replaces whatever layout the base class set from layoutResource in super.onCreate.
+		// The base class sets no layout, as layoutResource stays 0.
 		setContentView(R.layout.dialog_downloading);
 		
 	}

@@ -96,7 +96,9 @@ public class LocationDialog extends DSBaseDialog{
 			@Override
 			public void onSelected(int selectedIndex, String item) {
 
-				// The city list is reloaded only when the province actually changes.
+				// The city list is reloaded only when the province actually changes. The wheel
+				// reports the row, one past the province's index for the blank row above.
+				if(selectedIndex>0)selectedIndex--;
 				if(selectedIndex != provinceIndex)
 					setProvince(selectedIndex);
 			}
@@ -115,9 +117,9 @@ public class LocationDialog extends DSBaseDialog{
 
 	public void setProvince(int index){
 
-		// Only indexes from 1 to length - 1 are applied. Other values leave both wheels and
+		// Only indexes from 0 to length - 1 are applied. Other values leave both wheels and
 		// provinceIndex unchanged.
-		if(index <provinceCodeList.length && index >0){
+		if(index <provinceCodeList.length && index >=0){
 			provinceView.setSeletion(index);
 			cityView.setItems(provinceCodeList[index]);
 			provinceIndex = index;

@@ -80,6 +80,17 @@ public class OrderInfoDialog extends Dialog {
 		}
 	}
 	
+	/**
+	 * Before onCreate, or for null or empty text, the content is only stored and set in onCreate.
+	 */
+	public void setContent( String content ) {
+		if ( mTvContent != null && content != null && content.length() > 0 ) {
+			setMessage( content );
+		} else {
+			this.content = content;
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );

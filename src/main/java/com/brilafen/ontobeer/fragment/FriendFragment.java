@@ -212,11 +212,13 @@ public class FriendFragment extends DSBaseFragment implements AdapterView.OnItem
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// When the fragment is shown again, the search box is hidden and the adapter goes back to
-		// the full friend list.
+		// When the fragment is shown again, the search box is emptied and hidden and the adapter
+		// goes back to the full friend list.
 		if (!hidden) {
+			editView.setText("");
 			editView.setVisibility(View.GONE);
 			friendAdapter.setDataList(friendList);
+			friendAdapter.notifyDataSetChanged();
 		}
 		super.onHiddenChanged(hidden);
 	}

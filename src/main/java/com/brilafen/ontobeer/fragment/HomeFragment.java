@@ -57,6 +57,13 @@ public class HomeFragment extends DSBaseFragment {
 
 		super.onActivityCreated(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroyView() {
+		// an empty ad list ends the banner's auto-scroll
+		recommandAdapter.setAdvList(null);
+		super.onDestroyView();
+	}
 	
 	public class OnBarListListener extends OnHttpResponseListener {
 

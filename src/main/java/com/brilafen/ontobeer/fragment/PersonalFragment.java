@@ -120,6 +120,7 @@ public class PersonalFragment extends DSBaseFragment implements View.OnClickList
 				startActivityForResult(i, 1);
 
 			}break;
+			case R.id.personal_btn_edit:
 			case R.id.psl_btn_edit:
 				i.setClass(getActivity(), EditInfoNewActivity.class);
 				getActivity().startActivity(i);

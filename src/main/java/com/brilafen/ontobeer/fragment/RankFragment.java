@@ -21,8 +21,8 @@ public class RankFragment extends DSBaseFragment implements View.OnClickListener
 	DStromAdapter<UserBean> sendAdapter,receiveAdapter;
 	TextView sendView,receiveView;
 	/**
-	 * Must start false. Otherwise the first switchToSend(true) in onCreateView would hit the guard
-	 * and leave both tabs uncoloured.
+	 * Set false in onCreateView before switchToSend(true). Otherwise that call would hit the guard
+	 * and leave a new view's tabs uncoloured.
 	 */
 	boolean isSendSelect=false;
 	@Override
@@ -34,6 +34,7 @@ public class RankFragment extends DSBaseFragment implements View.OnClickListener
 		sendView.setOnClickListener(this);
 		receiveView=(TextView) view.findViewById(R.id.rank_txt_receive);
 		receiveView.setOnClickListener(this);
+		isSendSelect=false;
 		switchToSend(true);
 		return view;
 	}

@@ -152,12 +152,14 @@ public class FriendFragment extends DSBaseFragment implements AdapterView.OnItem
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// Each time the page is shown again, any search is reset: the field is hidden and the full
-		// list restored.
+		// Each time the page is shown again, any search is reset: the field is emptied and hidden
+		// and the full list restored.
 		if (!hidden)
 		{
+			editView.setText("");
 			editView.setVisibility(View.GONE);
 			friendAdapter.setDataList(friendList);
+			friendAdapter.notifyDataSetChanged();
 		}
 		super.onHiddenChanged(hidden);
 	}
