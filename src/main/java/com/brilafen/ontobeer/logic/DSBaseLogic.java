@@ -46,7 +46,7 @@ public class DSBaseLogic {
     public static final int EVENT_MY_VALIDCODE_FAIL = 30307;
     /** 我的模块 黑名单列表 */
     public static final int EVENT_MY_BLACKLIST_SUCCESS = 30308;
-    public static final int EVENT_MY_BLACKDLIST_FAIL = 30309;
+    public static final int EVENT_MY_BLACKLIST_FAIL = 30309;
     /** 我的模块 历史列表 */
     public static final int EVENT_MY_HISTORYLIST_SUCCESS = 30310;
     public static final int EVENT_MY_HISTORYLIST_FAIL = 30311;

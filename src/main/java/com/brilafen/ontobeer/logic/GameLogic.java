@@ -49,7 +49,7 @@ public class GameLogic extends DSBaseLogic {
 		gameState = STATE_START;
 	}
 	
-	public void startGaeme(){
+	public void startGame(){
 		
 	}
 	

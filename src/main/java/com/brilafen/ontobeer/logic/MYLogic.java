@@ -126,7 +126,7 @@ public class MYLogic extends DSBaseLogic {
 		String s = df.format(profit /100);
 		return s;
 	}
-	public String getToMonthfit() {
+	public String getMonthProfit() {
 		float profit = 0.0f;
 		if (profitList != null) {
 			for (ProfitBean bean : profitList) {

@@ -67,7 +67,7 @@ public class SystemUtil {
 	 * Values above NOTIFY_TYPE_SEPARATE fall back to RECOVER; negative values are kept and behave
 	 * like RECOVER in sendNotification.
 	 */
-	public static void initNofication(int notifyMode) {
+	public static void initNotification(int notifyMode) {
 		notifyType = notifyMode;
 		if (notifyType > NOTIFY_TYPE_SEPARATE)
 			notifyType = NOTIFY_TYPE_RECOVER;

@@ -31,7 +31,7 @@ public class ProfitsActivity extends DSBaseActivity implements View.OnClickListe
 		txtView.setText(MYLogic.getInstance().getTodayProfit());
 		
 		TextView txtView2 = (TextView)findViewById(R.id.profit_txt_month);
-		txtView2.setText(MYLogic.getInstance().getToMonthfit());
+		txtView2.setText(MYLogic.getInstance().getMonthProfit());
 		
 		TextView txtView3 = (TextView)findViewById(R.id.profit_txt_total);
 		txtView3.setText(MYLogic.getInstance().getTotalProfit());
