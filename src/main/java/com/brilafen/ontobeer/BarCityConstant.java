@@ -67,8 +67,7 @@ public class BarCityConstant {
     public static List<String> getCityListByIndex(int index) {
         // The index follows the JSON order, the same order as provinceStringList, so a position in
         // the name list picks its province here.
-        List<String> cityStringList = BarCityConstant.cityStringList.get(getProvinceList().get(index).getCode());
-        return cityStringList;
+        return cityStringList.get(getProvinceList().get(index).getCode());
     }
 
     /**

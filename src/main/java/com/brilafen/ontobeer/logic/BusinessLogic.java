@@ -214,9 +214,9 @@ public class BusinessLogic extends DSBaseLogic{
 		DSXHttpHandler httpHandler=new DSXHttpHandler(SeatPojo.class);
 		// The listener carries barId so each response is stored under the bar that was asked for,
 		// even when requests for several bars overlap.
-		OnSeatListListener lisenter = new OnSeatListListener();
-		lisenter.barId=barId;
-		httpHandler.setOnHttpResponseListener(lisenter);
+		OnSeatListListener listener = new OnSeatListListener();
+		listener.barId=barId;
+		httpHandler.setOnHttpResponseListener(listener);
 		
 		XHttpUtil.get(URLConstant.URL_BUSI_GET_SEAT_LIST, params, httpHandler);
 	}
@@ -227,8 +227,7 @@ public class BusinessLogic extends DSBaseLogic{
 	 * Null until a seat request for this bar has succeeded.
 	 */
 	public List<SeatBean> getSeatList(String barId){
-		List<SeatBean> seatList = seatMap.get(barId);
-		return seatList;
+		return seatMap.get(barId);
 	}
 	
 	public void commitSeat(String barId,String tableId,int count,long time,String contact){
@@ -387,12 +386,12 @@ public class BusinessLogic extends DSBaseLogic{
 						BusinessLogic.this.barList = new ArrayList<BarBean>();
 					}
 					Log.i("Logic","barList success");
-					BusinessLogic.this.notifyEvent(40000, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_BARLIST_SUCCESS, pojo.getHeader().getRm(), null);
 				}else{
-					BusinessLogic.this.notifyEvent(40001, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_BARLIST_FAIL, pojo.getHeader().getRm(), null);
 				}
 			}else{
-				BusinessLogic.this.notifyEvent(40001, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_BARLIST_FAIL, "", null);
 			}
 		}
 		
@@ -425,12 +424,12 @@ public class BusinessLogic extends DSBaseLogic{
 					}else{
 						BusinessLogic.this.beerShareList = new ArrayList<BeerShareBean>();
 					}
-					BusinessLogic.this.notifyEvent(40013, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_SHAREBEERLIST_SUCCESS, pojo.getHeader().getRm(), null);
 				}else{
-					BusinessLogic.this.notifyEvent(40014, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_SHAREBEERLIST_FAIL, pojo.getHeader().getRm(), null);
 				}
 			}else{
-				BusinessLogic.this.notifyEvent(40014, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_SHAREBEERLIST_FAIL, "", null);
 			}
 		}
 		
@@ -452,19 +451,19 @@ public class BusinessLogic extends DSBaseLogic{
 				if(pojo.getBody()!=null){
 					orderList = pojo.getBody().getDataList();
 					if(orderList!=null && orderList.size()>0){
-						BusinessLogic.this.notifyEvent(40011, "", intent);
+						BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_ORDERLIST_SUCCESS, "", intent);
 						return;
 					}
 					
 				}
 			}else{
 				if(pojo!=null && pojo.getHeader() != null){
-					BusinessLogic.this.notifyEvent(40012, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_ORDERLIST_FAIL, pojo.getHeader().getRm(), null);
 					return;
 				}
 			}
 			// an empty or missing order list is reported as an error too
-			BusinessLogic.this.notifyEvent(40012, "", null);
+			BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_ORDERLIST_FAIL, "", null);
 			
 		}
 	}
@@ -480,9 +479,9 @@ public class BusinessLogic extends DSBaseLogic{
 			BeerCardPojo pojo = (BeerCardPojo)resp;
 			if(pojo!=null && pojo.getHeader().getRc()==0 && pojo.getBody()!=null){
 				beerCardList = pojo.getBody().getDataList();
-				BusinessLogic.this.notifyEvent(40011, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_ORDERLIST_SUCCESS, "", null);
 			}else{
-				BusinessLogic.this.notifyEvent(40012, pojo!=null?pojo.getHeader().getRm():"", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_GET_ORDERLIST_FAIL, pojo!=null?pojo.getHeader().getRm():"", null);
 			}
 		}
 	}
@@ -502,12 +501,12 @@ public class BusinessLogic extends DSBaseLogic{
 					if(pojo.getBody()!=null){
 						seatMap.put(barId, pojo.getBody().getDataList());
 					}
-					BusinessLogic.this.notifyEvent(40007, barId, null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SEATLIST_SUCCESS, barId, null);
 				}else{
-					BusinessLogic.this.notifyEvent(40008, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SEATLIST_FAIL, pojo.getHeader().getRm(), null);
 				}
 			}else{
-				BusinessLogic.this.notifyEvent(40008, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SEATLIST_FAIL, "", null);
 			}
 		}
 	}
@@ -521,9 +520,9 @@ public class BusinessLogic extends DSBaseLogic{
 		public void onSuccess(Object resp) {
 			ResponsePojo pojo = (ResponsePojo)resp;
 			if(pojo!=null && pojo.getHeader().getRc()==0){
-				BusinessLogic.this.notifyEvent(40009, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_COMMIT_SEAT_SUCCESS, "", null);
 			}else{
-				BusinessLogic.this.notifyEvent(40010, pojo!=null ? pojo.getHeader().getRm() : "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_COMMIT_SEAT_FAIL, pojo!=null ? pojo.getHeader().getRm() : "", null);
 			}
 		}
 		
@@ -546,12 +545,12 @@ public class BusinessLogic extends DSBaseLogic{
 					}else{
 						BusinessLogic.this.searchList = new ArrayList<BarBean>();
 					}
-					BusinessLogic.this.notifyEvent(40015, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SEARCHBARLIST_SUCCESS, pojo.getHeader().getRm(), null);
 				}else{
-					BusinessLogic.this.notifyEvent(40016, pojo.getHeader().getRm(), null);
+					BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SEARCHBARLIST_FAIL, pojo.getHeader().getRm(), null);
 				}
 			}else{
-				BusinessLogic.this.notifyEvent(40016, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SEARCHBARLIST_FAIL, "", null);
 			}
 		}
 		
@@ -567,9 +566,9 @@ public class BusinessLogic extends DSBaseLogic{
 			ResponsePojo pojo = (ResponsePojo)resp;
 			if(pojo.getHeader().getRc()==0){
 				MYLogic.getInstance().loadFavorBar();
-				BusinessLogic.this.notifyEvent(40017, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SETFAVORBAR_SUCCESS, "", null);
 			}else{
-				BusinessLogic.this.notifyEvent(40018, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_SETFAVORBAR_FAIL, "", null);
 			}
 			
 		}
@@ -593,9 +592,9 @@ public class BusinessLogic extends DSBaseLogic{
 				}else{
 					barMenuMap.put(barId, new ArrayList<MenuBean>());
 				}
-				BusinessLogic.this.notifyEvent(40002, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_BARMENU_SUCCESS, "", null);
 			}else{
-				BusinessLogic.this.notifyEvent(40003, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_BARMENU_FAIL, "", null);
 			}
 		}
 		
@@ -616,9 +615,9 @@ public class BusinessLogic extends DSBaseLogic{
 					intent.putExtra("payBean", pojo.getBody());
 				}
 				
-				BusinessLogic.this.notifyEvent(40005, "", intent);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_COMMIT_ORDER_SUCCESS, "", intent);
 			}else{
-				BusinessLogic.this.notifyEvent(40006, pojo!=null ? pojo.getHeader().getRm() : "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_COMMIT_ORDER_FAIL, pojo!=null ? pojo.getHeader().getRm() : "", null);
 			}
 			
 		}
@@ -630,9 +629,9 @@ public class BusinessLogic extends DSBaseLogic{
 		public void onSuccess(Object resp) {
 			ResponsePojo pojo = (ResponsePojo)resp;
 			if(pojo!=null && pojo.getHeader().getRc()==0){
-				BusinessLogic.this.notifyEvent(40021, "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_MODIFYORDER_SUCCESS, "", null);
 			}else{
-				BusinessLogic.this.notifyEvent(40022, pojo!=null ? pojo.getHeader().getRm() : "", null);
+				BusinessLogic.this.notifyEvent(EVENT_BUSINESS_MODIFYORDER_FAIL, pojo!=null ? pojo.getHeader().getRm() : "", null);
 			}
 		}
 	}

@@ -170,9 +170,9 @@ public class DSBaseLogic {
 	// Listeners are compared by identity with the referent, so adding the same listener twice
 	// keeps one entry. Only weak references are stored, so the caller must hold its own strong
 	// reference or the listener can be collected and silently stop getting events.
-	Iterator<WeakReference<OnLogicEventListener>> iterater = listenerList.iterator();
-	while (iterater.hasNext()) {
-	    WeakReference<OnLogicEventListener> ref = iterater.next();
+	Iterator<WeakReference<OnLogicEventListener>> iterator = listenerList.iterator();
+	while (iterator.hasNext()) {
+	    WeakReference<OnLogicEventListener> ref = iterator.next();
 	    if (ref.get() == listener)
 		return;
 	}
@@ -188,10 +188,10 @@ public class DSBaseLogic {
     public synchronized void removeEventListener(OnLogicEventListener listener) {
 	// Removes every entry whose referent is this listener. Passing null also drops entries whose
 	// listener was already collected, because a cleared reference returns null.
-	Iterator<WeakReference<OnLogicEventListener>> iterater = listenerList.iterator();
-	while (iterater.hasNext()) {
-	    if (iterater.next().get() == listener)
-		iterater.remove();
+	Iterator<WeakReference<OnLogicEventListener>> iterator = listenerList.iterator();
+	while (iterator.hasNext()) {
+	    if (iterator.next().get() == listener)
+		iterator.remove();
 	}
     }
 
@@ -214,12 +214,12 @@ public class DSBaseLogic {
 	// listener was collected are pruned during the same pass. onLogicEvent must not add or remove
 	// listeners on this object, because changing the LinkedList mid-iteration makes its iterator
 	// throw ConcurrentModificationException.
-	Iterator<WeakReference<OnLogicEventListener>> iterater = listenerList.iterator();
-	while (iterater.hasNext()) {
-	    WeakReference<OnLogicEventListener> ref = iterater.next();
+	Iterator<WeakReference<OnLogicEventListener>> iterator = listenerList.iterator();
+	while (iterator.hasNext()) {
+	    WeakReference<OnLogicEventListener> ref = iterator.next();
 	    // Null entries are pruned the same way as collected ones.
 	    if (ref == null) {
-		iterater.remove();
+		iterator.remove();
 	    }
 	    else {
 		OnLogicEventListener listener = ref.get();
@@ -227,7 +227,7 @@ public class DSBaseLogic {
 		    listener.onLogicEvent(event, eventMsg, data);
 		}
 		else {
-		    iterater.remove();
+		    iterator.remove();
 		}
 	    }
 	}

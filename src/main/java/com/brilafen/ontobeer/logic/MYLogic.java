@@ -121,10 +121,8 @@ public class MYLogic extends DSBaseLogic {
 			}
 		}
 		DecimalFormat df = new DecimalFormat();
-		String style = "0.00";
-		df.applyPattern(style);
-		String s = df.format(profit /100);
-		return s;
+		df.applyPattern("0.00");
+		return df.format(profit /100);
 	}
 	public String getMonthProfit() {
 		float profit = 0.0f;
@@ -136,10 +134,8 @@ public class MYLogic extends DSBaseLogic {
 			}
 		}
 		DecimalFormat df = new DecimalFormat();
-		String style = "0.00";
-		df.applyPattern(style);
-		String s = df.format(profit/100);
-		return s;
+		df.applyPattern("0.00");
+		return df.format(profit/100);
 	}
 	
 	public String getTodayProfit() {
@@ -152,10 +148,8 @@ public class MYLogic extends DSBaseLogic {
 			}
 		}
 		DecimalFormat df = new DecimalFormat();
-		String style = "0.00";
-		df.applyPattern(style);
-		String s = df.format(profit/100);
-		return s;
+		df.applyPattern("0.00");
+		return df.format(profit/100);
 	}
 	public ArrayList<ProfitBean> getProfitPerMonth(){
 		// profits summed per year-month; built once per loaded list and kept in profitMonthList
@@ -220,7 +214,7 @@ public class MYLogic extends DSBaseLogic {
 	public void addRemark(String userId, String remark) {
 		remarkMap.put(userId, remark);
 		saveRemark();
-		notifyEvent(30302, null, null);
+		notifyEvent(EVENT_MY_FRIENDLIST_SUCCESS, null, null);
 	}
 
 	/**
@@ -542,9 +536,9 @@ public class MYLogic extends DSBaseLogic {
 					userBean.updateUserData(pojo.getBody());
 					loadFriendList();
 					saveUserData();
-					notifyEvent(30100, null, null);
+					notifyEvent(EVENT_MY_LOGIN_SUCCESS, null, null);
 				} else {
-					notifyEvent(30101, pojo
+					notifyEvent(EVENT_MY_LOGIN_FAIL, pojo
 							.getHeader().getRm(), null);
 				}
 			}
@@ -560,9 +554,9 @@ public class MYLogic extends DSBaseLogic {
 				if (pojo.getHeader().getRc() == 0) {
 					userBean.updateUserData(pojo.getBody());
 					saveUserData();
-					notifyEvent(30000, null, null);
+					notifyEvent(EVENT_MY_REGISTER_SUCCESS, null, null);
 				} else {
-					notifyEvent(30001, pojo
+					notifyEvent(EVENT_MY_REGISTER_FAIL, pojo
 							.getHeader().getRm(), null);
 				}
 			}
@@ -579,10 +573,10 @@ public class MYLogic extends DSBaseLogic {
 					bundle.putSerializable("userBean", pojo.getBody());
 					Intent intent = new Intent();
 					intent.putExtras(bundle);
-					notifyEvent(30200, null,
+					notifyEvent(EVENT_MY_USERINFO_SUCCESS, null,
 							intent);
 				} else {
-					notifyEvent(30201, pojo
+					notifyEvent(EVENT_MY_USERINFO_FAIL, pojo
 							.getHeader().getRm(), null);
 				}
 			}
@@ -598,10 +592,10 @@ public class MYLogic extends DSBaseLogic {
 				if (pojo.getHeader().getRc() == 0) {
 					userBean.updateUserData(pojo.getBody());
 					saveUserData();
-					notifyEvent(30300,
+					notifyEvent(EVENT_MY_COMMITDATA_SUCCESS,
 							null, null);
 				} else {
-					notifyEvent(30301,
+					notifyEvent(EVENT_MY_COMMITDATA_FAIL,
 							pojo.getHeader().getRm(), null);
 				}
 			}
@@ -609,7 +603,7 @@ public class MYLogic extends DSBaseLogic {
 
 		@Override
 		public void onError(int statusCode, Throwable error, String content) {
-			notifyEvent(30301, "", null);
+			notifyEvent(EVENT_MY_COMMITDATA_FAIL, "", null);
 		}
 	}
 
@@ -621,10 +615,10 @@ public class MYLogic extends DSBaseLogic {
 			if (pojo != null) {
 				if (pojo.getHeader().getRc() == 0) {
 					loadFriendList();
-					notifyEvent(30304, null,
+					notifyEvent(EVENT_MY_ADDFRIEND_SUCCESS, null,
 							null);
 				} else {
-					notifyEvent(30305, pojo
+					notifyEvent(EVENT_MY_ADDFRIEND_FAIL, pojo
 							.getHeader().getRm(), null);
 				}
 			}
@@ -640,10 +634,10 @@ public class MYLogic extends DSBaseLogic {
 				if (pojo.getHeader().getRc() == 0) {
 					loadFriendList();
 					loadBlackList();
-					notifyEvent(30316, null,
+					notifyEvent(EVENT_MY_ADDBLACKLIST_SUCCESS, null,
 							null);
 				} else {
-					notifyEvent(30317, pojo
+					notifyEvent(EVENT_MY_ADDBLACKLIST_FAIL, pojo
 							.getHeader().getRm(), null);
 				}
 			}
@@ -659,10 +653,10 @@ public class MYLogic extends DSBaseLogic {
 				if (pojo.getHeader().getRc() == 0) {
 					loadFriendList();
 					loadBlackList();
-					notifyEvent(30318,
+					notifyEvent(EVENT_MY_DELETEBLACKLIST_SUCCESS,
 							null, null);
 				} else {
-					notifyEvent(30319,
+					notifyEvent(EVENT_MY_DELETEBLACKLIST_FAIL,
 							pojo.getHeader().getRm(), null);
 				}
 			}
@@ -707,10 +701,10 @@ public class MYLogic extends DSBaseLogic {
 							lastChar = bean.getSortLetters();
 						}
 					}
-					notifyEvent(30302,
+					notifyEvent(EVENT_MY_FRIENDLIST_SUCCESS,
 							null, null);
 				} else {
-					notifyEvent(30303,
+					notifyEvent(EVENT_MY_FRIENDLIST_FAIL,
 							pojo.getHeader().getRm(), null);
 				}
 			}
@@ -724,9 +718,9 @@ public class MYLogic extends DSBaseLogic {
 			if (pojo != null) {
 				if (pojo.getHeader().getRc() == 0) {
 					blackList = pojo.getBody().getDataList();
-					notifyEvent(30308, null, null);
+					notifyEvent(EVENT_MY_BLACKLIST_SUCCESS, null, null);
 				} else {
-					notifyEvent(30309, pojo.getHeader().getRm(), null);
+					notifyEvent(EVENT_MY_BLACKLIST_FAIL, pojo.getHeader().getRm(), null);
 				}
 			}
 		}
@@ -739,10 +733,10 @@ public class MYLogic extends DSBaseLogic {
 			if (pojo != null) {
 				if (pojo.getHeader().getRc() == 0) {
 					chatRoomBean = pojo.getBody();
-					notifyEvent(30312, null,
+					notifyEvent(EVENT_MY_SSIDLIST_SUCCESS, null,
 							null);
 				} else {
-					notifyEvent(30313, pojo
+					notifyEvent(EVENT_MY_SSIDLIST_FAIL, pojo
 							.getHeader().getRm(), null);
 				}
 			}
@@ -759,19 +753,19 @@ public class MYLogic extends DSBaseLogic {
 					PageBean<ItemBean> pagebean = pojo.getBody();
 					if (pagebean != null) {
 						favorItemList = pagebean.getDataList();
-						notifyEvent(30326,
+						notifyEvent(EVENT_MY_FAVORITEM_LIST_SUCCESS,
 								null, null);
 						return;
 					}
 				}
-				notifyEvent(30327, pojo
+				notifyEvent(EVENT_MY_FAVORITEM_LIST_FAIL, pojo
 						.getHeader().getRm(), null);
 			}
 		}
 
 		@Override
 		public void onError(int statusCode, Throwable error, String content) {
-			notifyEvent(30327, "", null);
+			notifyEvent(EVENT_MY_FAVORITEM_LIST_FAIL, "", null);
 		}
 	}
 
@@ -785,19 +779,19 @@ public class MYLogic extends DSBaseLogic {
 					PageBean<BarBean> pagebean = pojo.getBody();
 					if (pagebean != null) {
 						favorBarList = pagebean.getDataList();
-						notifyEvent(30320, null,
+						notifyEvent(EVENT_MY_FAVORBAR_LIST_SUCCESS, null,
 								null);
 						return;
 					}
 				}
-				notifyEvent(30321, pojo
+				notifyEvent(EVENT_MY_FAVORBAR_LIST_FAIL, pojo
 						.getHeader().getRm(), null);
 			}
 		}
 
 		@Override
 		public void onError(int statusCode, Throwable error, String content) {
-			notifyEvent(30321, "", null);
+			notifyEvent(EVENT_MY_FAVORBAR_LIST_FAIL, "", null);
 		}
 	}
 
@@ -811,12 +805,12 @@ public class MYLogic extends DSBaseLogic {
 					PageBean<BarBean> pagebean = pojo.getBody();
 					if (pagebean != null) {
 						historyList = pagebean.getDataList();
-						notifyEvent(30332,
+						notifyEvent(EVENT_MY_HISTORY_LIST_SUCCESS,
 								null, null);
 						return;
 					}
 				}
-				notifyEvent(30333, pojo
+				notifyEvent(EVENT_MY_HISTORY_LIST_FAIL, pojo
 						.getHeader().getRm(), null);
 			}
 
@@ -833,12 +827,12 @@ public class MYLogic extends DSBaseLogic {
 					PageBean<DateBean> pagebean = pojo.getBody();
 					if (pagebean != null) {
 						dateList = pagebean.getDataList();
-						notifyEvent(30336, null,
+						notifyEvent(EVENT_MY_DATE_LIST_SUCCESS, null,
 								null);
 						return;
 					}
 				}
-				notifyEvent(30337, pojo
+				notifyEvent(EVENT_MY_DATE_LIST_FAIL, pojo
 						.getHeader().getRm(), null);
 			}
 
@@ -856,12 +850,12 @@ public class MYLogic extends DSBaseLogic {
 					if (pagebean != null) {
 						profitList = pagebean.getDataList();
 						profitMonthList = new ArrayList<ProfitBean>();
-						notifyEvent(30334, null,
+						notifyEvent(EVENT_MY_PROFIT_LIST_SUCCESS, null,
 								null);
 						return;
 					}
 				}
-				notifyEvent(30335, pojo
+				notifyEvent(EVENT_MY_PROFIT_LIST_FAIL, pojo
 						.getHeader().getRm(), null);
 			}
 

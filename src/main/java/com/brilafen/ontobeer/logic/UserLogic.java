@@ -38,7 +38,7 @@ public class UserLogic extends DSBaseLogic {
 		params.addQueryStringParameter("validCode", valid);
 		params.addBodyParameter("password", password);
 		DSXHttpHandler resetHandler = new DSXHttpHandler(ResponsePojo.class);
-		resetHandler.setOnHttpResponseListener(new OnRestpasswordListener());
+		resetHandler.setOnHttpResponseListener(new OnResetPasswordListener());
 		XHttpUtil.post(URLConstant.URL_RESETPASSWORD, params, resetHandler);
 		
 	}
@@ -71,9 +71,9 @@ public class UserLogic extends DSBaseLogic {
 			ResponsePojo res = (ResponsePojo) response;
 			if(res!=null){
 				if(res.getHeader().getRc()==0){
-					notifyEvent(70002, res.getHeader().getRm(), null);
+					notifyEvent(EVENT_USER_FEEDBACK_SUCCESS, res.getHeader().getRm(), null);
 				}else{
-					notifyEvent(70003, res.getHeader().getRm(), null);
+					notifyEvent(EVENT_USER_FEEDBACK_FAIL, res.getHeader().getRm(), null);
 				}
 			}
 		}
@@ -87,15 +87,15 @@ public class UserLogic extends DSBaseLogic {
 			if(res!=null){
 				if(res.getHeader().getRc()==0){
 					//验证码
-					notifyEvent(30306, res.getHeader().getRm(), null);
+					notifyEvent(EVENT_MY_VALIDCODE_SUCCESS, res.getHeader().getRm(), null);
 				}else{
 					//获取验证码失败
-					notifyEvent(30307, res.getHeader().getRm(), null);
+					notifyEvent(EVENT_MY_VALIDCODE_FAIL, res.getHeader().getRm(), null);
 				}
 			}
 		}
 	}
-	class OnRestpasswordListener extends OnHttpResponseListener {
+	class OnResetPasswordListener extends OnHttpResponseListener {
 		@Override
 		public void onSuccess(Object response) {
 			ResponsePojo res = (ResponsePojo) response;
@@ -104,14 +104,14 @@ public class UserLogic extends DSBaseLogic {
 			if(res!=null){
 				if(res.getHeader().getRc()==0){
 					//设置密码成功，请重新登录
-					notifyEvent(70000, "设置密码成功，请重新登录", null);
+					notifyEvent(EVENT_USER_RESETPASSWORD_SUCCESS, "设置密码成功，请重新登录", null);
 				}else{
 					//失败
-					notifyEvent(70001, res.getHeader().getRm(), null);
+					notifyEvent(EVENT_USER_RESETPASSWORD_FAIL, res.getHeader().getRm(), null);
 				}
 			}else{
 				//失败
-				notifyEvent(70001, "服务器繁忙请稍后重试", null);
+				notifyEvent(EVENT_USER_RESETPASSWORD_FAIL, "服务器繁忙请稍后重试", null);
 			}
 		}
 	}
@@ -129,9 +129,9 @@ public class UserLogic extends DSBaseLogic {
 					bundle.putSerializable("userBean", res.getBody());
 					Intent intent = new Intent();
 					intent.putExtras(bundle);
-					notifyEvent(30200, null, intent);
+					notifyEvent(EVENT_MY_USERINFO_SUCCESS, null, intent);
 				}else{
-					notifyEvent(30201, res.getHeader().getRm(), null);
+					notifyEvent(EVENT_MY_USERINFO_FAIL, res.getHeader().getRm(), null);
 				}
 			}
 		}

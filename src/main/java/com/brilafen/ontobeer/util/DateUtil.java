@@ -14,9 +14,8 @@ public class DateUtil {
 	public static long getYMDUnicode(long timestamp) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
-		long result = c.get(Calendar.YEAR) * 10000
+		return c.get(Calendar.YEAR) * 10000
 				+ c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH);
-		return result;
 	}
 
 	/**
@@ -25,9 +24,8 @@ public class DateUtil {
 	public static long getYMUnicode(long timestamp) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
-		long result = c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH)
+		return c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH)
 				* 100;
-		return result;
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class ShareUtil {
 			String content, String imageUrl, int contentType, int type,
 			PlatformActionListener listener) {
 
-		String typeString = cn.sharesdk.wechat.moments.WechatMoments.NAME;
+		String typeString = WechatMoments.NAME;
 		// Any type outside 0..3 falls back to WechatMoments, the same as TYPE_SHARE_MOMENT.
 		switch (type) {
 		case TYPE_SHARE_SINA:
@@ -39,10 +39,10 @@ public class ShareUtil {
 			typeString = Wechat.NAME;
 			break;
 		case TYPE_SHARE_MOMENT:
-			typeString = cn.sharesdk.wechat.moments.WechatMoments.NAME;
+			typeString = WechatMoments.NAME;
 			break;
 		default:
-			typeString = cn.sharesdk.wechat.moments.WechatMoments.NAME;
+			typeString = WechatMoments.NAME;
 			break;
 		}
 		Platform plat = ShareSDK.getPlatform(mContext, typeString);

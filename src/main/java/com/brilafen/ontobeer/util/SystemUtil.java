@@ -130,8 +130,7 @@ public class SystemUtil {
 
 	// 获取存储卡路径
 	public static String getStoragePath(Context mContext) {
-		String path = Environment.getExternalStorageDirectory().getPath();
-		return path;
+		return Environment.getExternalStorageDirectory().getPath();
 	}
 
 	// 获取当前连接的SSID

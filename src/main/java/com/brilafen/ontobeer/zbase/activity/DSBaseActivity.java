@@ -209,9 +209,9 @@ public class DSBaseActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			// Null once the activity has been collected. Any message still queued at that point is
 			// silently dropped.
-			DSBaseActivity weekRefActivity = activity.get();
-			if (weekRefActivity != null) {
-				weekRefActivity.handleMessage(msg);
+			DSBaseActivity baseActivity = activity.get();
+			if (baseActivity != null) {
+				baseActivity.handleMessage(msg);
 			}
 		}
 

@@ -196,9 +196,9 @@ public class DSBaseFragmentActivity extends FragmentActivity implements OnLogicE
         @Override
         public void handleMessage(Message msg) {
             // Null after the activity is collected. The message is then dropped.
-            DSBaseFragmentActivity weekRefActivity = activity.get();
-            if(weekRefActivity != null){
-                weekRefActivity.handleMessage(msg);
+            DSBaseFragmentActivity baseActivity = activity.get();
+            if(baseActivity != null){
+                baseActivity.handleMessage(msg);
             }
         }
 
