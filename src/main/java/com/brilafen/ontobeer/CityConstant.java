@@ -240,10 +240,10 @@ public class CityConstant {
      * This overload takes a numeric code, not a list index. Only 755 is known; every other value
      * gives "未知".
      */
-    public static String getCityName(int cityIndex) {
+    public static String getCityName(int cityCode) {
 
         String cityName = "";
-        switch (cityIndex) {
+        switch (cityCode) {
             case 755: {
                 cityName = "深圳";
                 break;
