@@ -49,9 +49,9 @@ public class AddFriendActivity extends DSBaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.addfriend_btn_qrcode:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, ShowImageActivity.class);
-			startActivity(intent2);
+			Intent qrcodeIntent = new Intent();
+			qrcodeIntent.setClass(this, ShowImageActivity.class);
+			startActivity(qrcodeIntent);
 			break;
 		// 扫描
 		case R.id.friend_btn_scan:

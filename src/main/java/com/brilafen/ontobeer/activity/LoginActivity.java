@@ -72,7 +72,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onLogicEvent(int eventCode, String event, Intent data) {
+	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
 		// 30100 means the login succeeded: open MainActivity, close this screen and stop
 		// listening. On 30101 the listener stays registered, so a retry still gets its result.
@@ -85,7 +85,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 			MYLogic.getInstance().removeEventListener(this);
 			break;
 		case 30101:
-			Toast.makeText(this, event, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -105,7 +105,7 @@ public class MainActivity extends DSBaseFragmentActivity implements
 	}
 
 	@Override
-	public void onLogicEvent(int eventCode, String event, Intent data) {
+	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
 		case 20001:
 			// 20001 carries a MsgBean serialized under "data"; its content becomes the
@@ -115,7 +115,7 @@ public class MainActivity extends DSBaseFragmentActivity implements
 			break;
 		}
 		// Every event, handled or not, is passed on to the base class.
-		super.onLogicEvent(eventCode, event, data);
+		super.onLogicEvent(eventCode, message, data);
 	}
 
 	public void switchFragment(int index) {

@@ -52,7 +52,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onLogicEvent(int eventCode, String event, Intent data) {
+	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
 		// 30200 also returns the field's current text, with the same result code as the finish
 		// button.
@@ -71,7 +71,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 			break;
 		}
 		// Every event is also passed on to the base class.
-		super.onLogicEvent(eventCode, event, data);
+		super.onLogicEvent(eventCode, message, data);
 	}
 
 }

@@ -234,7 +234,7 @@ public class RegisterActivity extends DSBaseActivity implements
 	}
 	
 	@Override
-	public void onLogicEvent(int eventCode, String event, Intent data) {
+	public void onLogicEvent(int eventCode, String message, Intent data) {
 		// 30000 finishes with result 131072. The other listed codes show the event text, and
 		// unlisted codes are ignored.
 		switch(eventCode){
@@ -244,13 +244,13 @@ public class RegisterActivity extends DSBaseActivity implements
 			finish();
 		}break;
 		case 30001:
-			Toast.makeText(this, event, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		case 30306:
-			Toast.makeText(this, event, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		case 30307:
-			Toast.makeText(this, event, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

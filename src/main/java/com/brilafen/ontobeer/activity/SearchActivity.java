@@ -55,7 +55,7 @@ public class SearchActivity extends DSBaseActivity implements
 	
 
 	@Override
-	public void onLogicEvent(int  eventCode, String event, Intent data) {
+	public void onLogicEvent(int  eventCode, String message, Intent data) {
 		switch(eventCode){
 		case 40015:
 			// The same list is kept that the adapter shows, so a position in onItemClick indexes
@@ -66,7 +66,7 @@ public class SearchActivity extends DSBaseActivity implements
 			break;
 		}
 		
-		super.onLogicEvent(eventCode, event, data);
+		super.onLogicEvent(eventCode, message, data);
 	}
 
 

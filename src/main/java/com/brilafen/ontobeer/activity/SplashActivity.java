@@ -102,7 +102,7 @@ public class SplashActivity extends DSBaseActivity {
 
 
 	@Override
-	public void onLogicEvent(int eventCode, String event, Intent data) {
+	public void onLogicEvent(int eventCode, String message, Intent data) {
 		Intent intent=new Intent();
 		switch(eventCode){
 		case 30101://直接进行用户登录

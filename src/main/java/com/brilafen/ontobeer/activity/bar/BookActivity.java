@@ -34,7 +34,6 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 		AdapterView.OnItemClickListener {
 
 	List<SeatBean> seatList;
-	SeatAdapter seatAdpater = new SeatAdapter();
 	TextView dateView, phoneView, countView;
 	EditText contactView;
 	ListView seatView;

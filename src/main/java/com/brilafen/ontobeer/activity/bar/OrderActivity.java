@@ -127,10 +127,10 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 		countViewList.clear();
 		for (MenuBean bean : menuDataList) {
 			View view = getLayoutInflater().inflate(R.layout.item_menu, null);
-			TextView txtView = (TextView) view.findViewById(R.id.item_menuname);
-			txtView.setText(bean.getName());
-			txtView.setTag(bean);
-			txtView.setOnClickListener(this);
+			TextView nameView = (TextView) view.findViewById(R.id.item_menuname);
+			nameView.setText(bean.getName());
+			nameView.setTag(bean);
+			nameView.setOnClickListener(this);
 			((ViewGroup) menuView.getChildAt(0)).addView(view);
 			
 			TextView countView = (TextView) view.findViewById(R.id.item_count);

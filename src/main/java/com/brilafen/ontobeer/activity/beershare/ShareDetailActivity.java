@@ -56,7 +56,7 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void onLogicEvent(int eventCode, String data1, Intent data2) {
+	public void onLogicEvent(int eventCode, String message, Intent intent) {
 		switch (eventCode) {
 		// beer share list loaded
 		case 40013:
@@ -68,8 +68,8 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 			break;
 		// beer share list failed to load
 		case 40014:
-			// data1 carries the text shown for the failure.
-			Toast.makeText(this, data1, Toast.LENGTH_SHORT).show();
+			// message carries the text shown for the failure.
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

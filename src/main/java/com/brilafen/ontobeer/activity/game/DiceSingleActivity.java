@@ -1,6 +1,5 @@
 package com.brilafen.ontobeer.activity.game;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -136,7 +135,6 @@ public class DiceSingleActivity extends DSBaseActivity implements View.OnClickLi
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent=new Intent();
 		switch(v.getId()){
 		case R.id.title_back:{
 			finish();

@@ -33,7 +33,7 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
         findViewById(R.id.beercard_btn_used).setOnClickListener(this);
         findViewById(R.id.beercard_card).setOnTouchListener(this);
         findViewById(R.id.beercard_back).setOnClickListener(this);
-        gestureDetector = new GestureDetector(this, new GISGestureListener());
+        gestureDetector = new GestureDetector(this, new CardGestureListener());
         barNameView=(TextView) findViewById(R.id.beercard_txt_barname);
         barBigNameView=(TextView) findViewById(R.id.beercard_txt_barname_big);
         nameView=(TextView) findViewById(R.id.beercard_txt_name);
@@ -134,7 +134,7 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
 	}
 	
 	GestureDetector gestureDetector;
-    private class GISGestureListener extends SimpleOnGestureListener {
+    private class CardGestureListener extends SimpleOnGestureListener {
     	@Override
     	public boolean onScroll(MotionEvent e1, MotionEvent e2,float distanceX, float distanceY) {
     		if (e1.getAction()==MotionEvent.ACTION_DOWN&&e2.getAction()==MotionEvent.ACTION_MOVE) {

@@ -124,11 +124,11 @@ public class EditInfoActivity extends DSBaseActivity implements
 	}
 
 	public void showDialog() {
-		DSDatePickerDialog builder = new DSDatePickerDialog(this, this,
+		DSDatePickerDialog dialog = new DSDatePickerDialog(this, this,
 				selectYear, selectMonth, selectDay);
 		// Limiting the picker to last year keeps the shown age at 1 or more.
-		builder.setMaxYear(currentYear - 1);
-		builder.show();
+		dialog.setMaxYear(currentYear - 1);
+		dialog.show();
 	}
 
 	@Override

@@ -86,8 +86,8 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			txtHobby = (TextView) findViewById(R.id.editinfo_edit_hobby);
 			imgHeaderView = (ImageView) findViewById(R.id.editinfo_image_header);
 			// The account is displayed but never written back.
-			TextView txtView = (TextView)findViewById(R.id.edit_txt_account);
-			txtView.setText(userBean.getAccount());
+			TextView accountView = (TextView)findViewById(R.id.edit_txt_account);
+			accountView.setText(userBean.getAccount());
 			ImageLoader.getInstance().displayImage(userBean.getPicURL(),
 					imgHeaderView,Constant.getImageOptions(0));
 			
@@ -118,10 +118,10 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 	}
 
 	public void showDialog() {
-		DSDatePickerDialog builder = new DSDatePickerDialog(this, this,
+		DSDatePickerDialog dialog = new DSDatePickerDialog(this, this,
 				selectYear, selectMonth, selectDay);
-		builder.setMaxYear(currentYear - 1);
-		builder.show();
+		dialog.setMaxYear(currentYear - 1);
+		dialog.show();
 	}
 
 	@Override
@@ -174,8 +174,8 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			showDialog();
 			break;
 		case R.id.editinfo_qrcode:
-			Intent qrcodeInten = new Intent(this,ShowImageActivity.class);
-			startActivity(qrcodeInten);
+			Intent qrcodeIntent = new Intent(this,ShowImageActivity.class);
+			startActivity(qrcodeIntent);
 			break;
 		case R.id.editinfo_btn_hobby:
 			Intent hobbyIntent = new Intent(this,TextInputActivity.class);

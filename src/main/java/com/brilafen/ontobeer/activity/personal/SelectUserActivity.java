@@ -33,7 +33,7 @@ public class SelectUserActivity extends DSBaseActivity  implements TextWatcher,V
 	List<UserBean> friendList;
 	Button nextView;
 	EditText editView;
-	TextView txtView;
+	TextView searchLabelView;
 	SideBar sideBar;
 	ListView listView;
 	View view;
@@ -58,8 +58,8 @@ public class SelectUserActivity extends DSBaseActivity  implements TextWatcher,V
 		editView =(EditText)this.findViewById(R.id.friend_edt_search);
 		editView.addTextChangedListener(this);
 		
-		txtView =(TextView)this.findViewById(R.id.friend_txt_search);
-		txtView.setOnClickListener(this);
+		searchLabelView =(TextView)this.findViewById(R.id.friend_txt_search);
+		searchLabelView.setOnClickListener(this);
 		
 		sideBar = (SideBar)this.findViewById(R.id.friend_sidebar);
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -87,7 +87,7 @@ public class SelectUserActivity extends DSBaseActivity  implements TextWatcher,V
 	
 	
 	@Override
-	public void onLogicEvent(int eventCode, String event, Intent data) {
+	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch(eventCode){
 		// Resets the adapter to the full list, so any search results on screen are replaced.
 		case 30302:{

@@ -125,13 +125,13 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 		// Calendar.MONTH is zero-based, as getHoroscope takes it.
 		horoscopeView.setText(SystemUtil.getHoroscope(birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH)));
 
-		int by = birthday.get(Calendar.YEAR);
+		int birthYear = birthday.get(Calendar.YEAR);
 
 		// Age compares calendar years only, so someone whose birthday is still ahead this year is
 		// shown one year older.
 		birthday.setTimeInMillis(System.currentTimeMillis());
-		int ny = birthday.get(Calendar.YEAR);
-		ageView.setText((ny-by)+"");
+		int nowYear = birthday.get(Calendar.YEAR);
+		ageView.setText((nowYear-birthYear)+"");
 		signatureView.setText(userBean.getSignature());
 		careerView.setText(userBean.getCareer());
 		locationView.setText(userBean.getCityCode()+"");

@@ -16,7 +16,7 @@ import com.brilafen.ontobeer.zbase.activity.DSBaseActivity;
  */
 public class ProfitAccountActivity extends DSBaseActivity implements View.OnClickListener {
 	
-	EditText edtView;
+	EditText accountView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class ProfitAccountActivity extends DSBaseActivity implements View.OnClic
 		findViewById(R.id.title_back).setOnClickListener(this);
 		findViewById(R.id.profit_btn_save).setOnClickListener(this);
 		
-		edtView = (EditText)findViewById(R.id.profit_edt_account);
+		accountView = (EditText)findViewById(R.id.profit_edt_account);
 		
 		MYLogic.getInstance().addEventListener(this);
 		// Prefills the field only when an account is already stored.
 		if(MYLogic.getInstance().getUserData().getProfitAccount()!=null){
-			edtView.setText(MYLogic.getInstance().getUserData().getProfitAccount());
+			accountView.setText(MYLogic.getInstance().getUserData().getProfitAccount());
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -46,7 +46,7 @@ public class ProfitAccountActivity extends DSBaseActivity implements View.OnClic
 			break;
 		}
 		case R.id.profit_btn_save:{
-			String account = edtView.getText().toString();
+			String account = accountView.getText().toString();
 			// Empty input is rejected with a prompt. Otherwise the account is set on the shared
 			// user data and the whole user data is committed.
 			if(!TextUtil.isEmpty(account)){

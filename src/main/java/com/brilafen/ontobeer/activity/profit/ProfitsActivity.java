@@ -27,14 +27,14 @@ public class ProfitsActivity extends DSBaseActivity implements View.OnClickListe
 		
 		// All three figures are read once in onCreate. Returning from a child screen still shows
 		// the values loaded when this screen was created.
-		TextView txtView = (TextView)findViewById(R.id.profit_txt_today);
-		txtView.setText(MYLogic.getInstance().getTodayProfit());
+		TextView todayView = (TextView)findViewById(R.id.profit_txt_today);
+		todayView.setText(MYLogic.getInstance().getTodayProfit());
 		
-		TextView txtView2 = (TextView)findViewById(R.id.profit_txt_month);
-		txtView2.setText(MYLogic.getInstance().getMonthProfit());
+		TextView monthView = (TextView)findViewById(R.id.profit_txt_month);
+		monthView.setText(MYLogic.getInstance().getMonthProfit());
 		
-		TextView txtView3 = (TextView)findViewById(R.id.profit_txt_total);
-		txtView3.setText(MYLogic.getInstance().getTotalProfit());
+		TextView totalView = (TextView)findViewById(R.id.profit_txt_total);
+		totalView.setText(MYLogic.getInstance().getTotalProfit());
 		
 		super.onCreate(savedInstanceState);
 	}

@@ -53,8 +53,8 @@ public class BlackListActivity extends DSBaseActivity implements View.OnClickLis
 
 	
 	FriendAdapter blackAdapter = new FriendAdapter(); 
-	public void onLogicEvent(int eventCode, String event, Intent data) {
-		super.onLogicEvent(eventCode, event, data);
+	public void onLogicEvent(int eventCode, String message, Intent data) {
+		super.onLogicEvent(eventCode, message, data);
 		switch (eventCode) {
 		case 30308:
 
