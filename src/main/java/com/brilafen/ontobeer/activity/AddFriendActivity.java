@@ -79,11 +79,11 @@ public class AddFriendActivity extends DSBaseActivity implements View.OnClickLis
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
 		// 添加好友成功
-		case 30304:
+		case MYLogic.EVENT_MY_ADDFRIEND_SUCCESS:
 			Toast.makeText(this, "添加好友成功", Toast.LENGTH_SHORT).show();
 			break;
 		// 添加好友失败
-		case 30305:
+		case MYLogic.EVENT_MY_ADDFRIEND_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -182,12 +182,12 @@ public class GetPasswordActivity extends DSBaseActivity implements View.OnClickL
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
 		// 修改成功
-		case 70000:
+		case UserLogic.EVENT_USER_RESETPASSWORD_SUCCESS:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		// 修改失败
-		case 70001:
+		case UserLogic.EVENT_USER_RESETPASSWORD_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -76,7 +76,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 		switch (eventCode) {
 		// 30100 means the login succeeded: open MainActivity, close this screen and stop
 		// listening. On 30101 the listener stays registered, so a retry still gets its result.
-		case 30100:
+		case MYLogic.EVENT_MY_LOGIN_SUCCESS:
 			MYLogic.getInstance().loadFavorBar();
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
@@ -84,7 +84,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 			finish();
 			MYLogic.getInstance().removeEventListener(this);
 			break;
-		case 30101:
+		case MYLogic.EVENT_MY_LOGIN_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}

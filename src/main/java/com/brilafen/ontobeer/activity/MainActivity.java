@@ -107,7 +107,7 @@ public class MainActivity extends DSBaseFragmentActivity implements
 	@Override
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
-		case 20001:
+		case MsgLogic.EVENT_MSG_NEW_MESSAGE:
 			// 20001 carries a MsgBean serialized under "data"; its content becomes the
 			// notification text.
 			MsgBean bean = (MsgBean) data.getExtras().getSerializable("data");

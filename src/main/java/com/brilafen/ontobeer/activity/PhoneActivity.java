@@ -56,7 +56,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 		switch (eventCode) {
 		// 30200 also returns the field's current text, with the same result code as the finish
 		// button.
-		case 30200:
+		case MYLogic.EVENT_MY_USERINFO_SUCCESS:
 
 			Intent intent = new Intent();
 			intent.putExtra("phone", phoneView.getText().toString());
@@ -65,7 +65,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 			break;
 		// 30201: the toast says the number belongs to no registered user and asks the user to
 		// invite the friend to register.
-		case 30201:
+		case MYLogic.EVENT_MY_USERINFO_FAIL:
 			Toast.makeText(this, "您输入的手机号不是约酒用户，请邀请好友注册后输入。", Toast.LENGTH_SHORT)
 					.show();
 			break;

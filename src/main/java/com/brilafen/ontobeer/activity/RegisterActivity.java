@@ -238,18 +238,18 @@ public class RegisterActivity extends DSBaseActivity implements
 		// 30000 finishes with result 131072. The other listed codes show the event text, and
 		// unlisted codes are ignored.
 		switch(eventCode){
-		case 30000:{
+		case MYLogic.EVENT_MY_REGISTER_SUCCESS:{
 			Toast.makeText(this, R.string.register_success, Toast.LENGTH_SHORT).show();
 			setResult(131072);
 			finish();
 		}break;
-		case 30001:
+		case MYLogic.EVENT_MY_REGISTER_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
-		case 30306:
+		case UserLogic.EVENT_MY_VALIDCODE_SUCCESS:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
-		case 30307:
+		case UserLogic.EVENT_MY_VALIDCODE_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}

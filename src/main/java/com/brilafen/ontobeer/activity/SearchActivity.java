@@ -57,7 +57,7 @@ public class SearchActivity extends DSBaseActivity implements
 	@Override
 	public void onLogicEvent(int  eventCode, String message, Intent data) {
 		switch(eventCode){
-		case 40015:
+		case BusinessLogic.EVENT_BUSINESS_SEARCHBARLIST_SUCCESS:
 			// The same list is kept that the adapter shows, so a position in onItemClick indexes
 			// the visible rows.
 			searchList=BusinessLogic.getInstance().getSearchList();

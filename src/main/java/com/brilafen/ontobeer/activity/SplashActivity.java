@@ -105,7 +105,7 @@ public class SplashActivity extends DSBaseActivity {
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		Intent intent=new Intent();
 		switch(eventCode){
-		case 30101://直接进行用户登录
+		case MYLogic.EVENT_MY_LOGIN_FAIL://直接进行用户登录
 			MYLogic.getInstance().removeEventListener(this);
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -115,24 +115,24 @@ public class SplashActivity extends DSBaseActivity {
 			break;
 		// 30302 triggers loadFavorItem, and 30326 or 30327 trigger loadFavorBar. 30320 or 30321
 		// open main and init BusinessLogic, whose 40000 event closes this screen.
-		case 30302:
+		case MYLogic.EVENT_MY_FRIENDLIST_SUCCESS:
 			MYLogic.getInstance().loadFavorItem();
 			break;
-		case 30320:
-		case 30321:{
+		case MYLogic.EVENT_MY_FAVORBAR_LIST_SUCCESS:
+		case MYLogic.EVENT_MY_FAVORBAR_LIST_FAIL:{
 			intent.setClass(this, MainActivity.class);
 			startActivity(intent);
 			BusinessLogic.getInstance().addEventListener(this);
 			BusinessLogic.getInstance().init();
 		}break;
-		case 30326:
-		case 30327:
+		case MYLogic.EVENT_MY_FAVORITEM_LIST_SUCCESS:
+		case MYLogic.EVENT_MY_FAVORITEM_LIST_FAIL:
 			MYLogic.getInstance().loadFavorBar();
 			break;
-		case 40000:
+		case BusinessLogic.EVENT_BUSINESS_BARLIST_SUCCESS:
 			sendEmptyMessageAtTime(MESSAGE_INIT_FINISH, 100);
 			break;
-		case 60001:{
+		case SystemLogic.EVENT_SYSTEM_UPDATE_SUCCESS:{
 			// An empty download URL continues straight to data init. Otherwise the dialog decides:
 			// button 0 opens the URL, and any other button continues init.
 			String url=data.getStringExtra("downloadURL");
@@ -160,7 +160,7 @@ public class SplashActivity extends DSBaseActivity {
 			
 		}break;
 		// 60002 also continues to data init, the same as an empty URL.
-		case 60002:
+		case SystemLogic.EVENT_SYSTEM_UPDATE_FAIL:
 			sendEmptyMessage(MESSAGE_INIT_DATA);
 			break;
 		}

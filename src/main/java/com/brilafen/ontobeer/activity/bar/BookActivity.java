@@ -86,7 +86,7 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 		switch (eventCode) {
 		// Seat list loaded. The wrappers are rebuilt with every row unchecked. If getSeatList
 		// returns null, the previous wrappers stay and are shown again.
-		case 40007:
+		case BusinessLogic.EVENT_BUSINESS_SEATLIST_SUCCESS:
 			seatList = BusinessLogic.getInstance().getSeatList(barId);
 			if (seatList != null) {
 				checkedList.clear();
@@ -103,14 +103,14 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 			break;
 		// Booking accepted. This opens MyDateActivity and closes the screen. Event 40010 carries the
 		// failure text in message.
-		case 40009:
+		case BusinessLogic.EVENT_BUSINESS_COMMIT_SEAT_SUCCESS:
 			Toast.makeText(this, "订座成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setClass(this, MyDateActivity.class);
 			startActivity(intent);
 			this.finish();
 			break;
-		case 40010:
+		case BusinessLogic.EVENT_BUSINESS_COMMIT_SEAT_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -73,7 +73,7 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 	@Override
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
-		case 40002:
+		case BusinessLogic.EVENT_BUSINESS_BARMENU_SUCCESS:
 			if (barId != null && barId.length() > 0) {
 				menuDataList = BusinessLogic.getInstance().getBarMenu(barId);
 				initData();
@@ -82,7 +82,7 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 		// Recomputes the total and the badge counts. The countViewList index must match the
 		// menuDataList order, since initData adds one badge per category in that order. Example:
 		// two items at 1500 plus one at 800 give a fee of 3800.
-		case 40004:
+		case BusinessLogic.EVENT_BUSINESS_ITEM_CHANGE:
 			fee = 0;
 			int index = 0;
 			int menuCount;
@@ -106,7 +106,7 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 			else
 				feeView.setText("");
 			break;
-			case 40006:
+			case BusinessLogic.EVENT_BUSINESS_COMMIT_ORDER_FAIL:
 				Toast.makeText(this, "提交订单失败，请稍候重试", Toast.LENGTH_SHORT).show();
 				break;
 		default:
@@ -147,7 +147,7 @@ public class OrderActivity extends DSBaseActivity implements View.OnClickListene
 		itemAdapter.notifyDataSetChanged();
 		
 		// Reuses the 40004 path so the badges and fee match counts already set on the items.
-		onLogicEvent(40004, "", null);
+		onLogicEvent(BusinessLogic.EVENT_BUSINESS_ITEM_CHANGE, "", null);
 
 	}
 

@@ -59,7 +59,7 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 	public void onLogicEvent(int eventCode, String message, Intent intent) {
 		switch (eventCode) {
 		// beer share list loaded
-		case 40013:
+		case BusinessLogic.EVENT_BUSINESS_GET_SHAREBEERLIST_SUCCESS:
 			// The list is read from BusinessLogic rather than from the event. Until this event
 			// arrives, beerShareList stays null.
 			beerShareList = BusinessLogic.getInstance().getBeerShareList();
@@ -67,7 +67,7 @@ public class ShareDetailActivity extends DSBaseActivity implements OnClickListen
 			shareAdapter.notifyDataSetChanged();
 			break;
 		// beer share list failed to load
-		case 40014:
+		case BusinessLogic.EVENT_BUSINESS_GET_SHAREBEERLIST_FAIL:
 			// message carries the text shown for the failure.
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;

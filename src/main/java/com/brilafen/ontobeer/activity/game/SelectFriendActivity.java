@@ -85,7 +85,7 @@ public class SelectFriendActivity extends DSBaseActivity implements View.OnClick
 		
 		
 		switch(eventCode){
-		case 30312:{
+		case MYLogic.EVENT_MY_SSIDLIST_SUCCESS:{
 			// 刷新wifi内用户
 			wifiUserList = MYLogic.getInstance()
 					.getUserBySSID();

@@ -227,7 +227,7 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
     @Override
     public void onLogicEvent(int eventCode, String message, Intent data) {
         switch (eventCode) {
-        case 20002:
+        case MsgLogic.EVENT_MSG_UPLOAD_IMAGE_SUCCESS:
             MsgBean msgBean=MsgLogic.getInstance().sendMessage(userBean.getUserId(), message,0,1);
             msgList.add(msgBean);
             msgAdapter.notifyDataSetChanged();
@@ -236,11 +236,11 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
                 sendList.remove(0);
             }
             break;
-        case 30200:
+        case MYLogic.EVENT_MY_USERINFO_SUCCESS:
             userBean=(UserBean) data.getExtras().getSerializable("userBean");
             initUserData();
             break;
-        case 30201:
+        case MYLogic.EVENT_MY_USERINFO_FAIL:
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             break;
 

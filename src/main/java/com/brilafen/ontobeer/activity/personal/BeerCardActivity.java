@@ -47,7 +47,7 @@ public class BeerCardActivity extends DSBaseActivity implements OnClickListener,
     @Override
     public void onLogicEvent(int eventCode, String message, Intent intent) {
         // 40011 (shared with the order list): the cards have arrived; the first one is shown.
-        if (eventCode==40011&&BusinessLogic.getInstance().getBeerCardList()!=null) {
+        if (eventCode==BusinessLogic.EVENT_BUSINESS_GET_ORDERLIST_SUCCESS&&BusinessLogic.getInstance().getBeerCardList()!=null) {
             cardList.clear();
             // orders with status 1 (unpaid) are no cards, as in my orders
             for (BeerCardBean card : BusinessLogic.getInstance().getBeerCardList()) {

@@ -64,7 +64,7 @@ public class ChangePsdActivity extends DSBaseActivity implements OnClickListener
     @Override
     public void onLogicEvent(int eventCode, String message, Intent data) {
         switch (eventCode) {
-		case 30300:
+		case MYLogic.EVENT_MY_COMMITDATA_SUCCESS:
 			Toast.makeText(this, R.string.password_change_success, Toast.LENGTH_SHORT).show();
 			break;
 

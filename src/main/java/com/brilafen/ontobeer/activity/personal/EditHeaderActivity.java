@@ -110,7 +110,7 @@ public class EditHeaderActivity extends DSBaseActivity implements View.OnClickLi
 	@Override
 	public void onLogicEvent(int eventType, String msg, Intent data) {
 		switch(eventType){
-		case 20002:
+		case MsgLogic.EVENT_MSG_UPLOAD_IMAGE_SUCCESS:
 			// The upload result carries "imageUrl" and "imageId". They are returned as "imageURL"
 			// and "imageId", the keys the caller reads for result 131076.
 			String imageUrl = data.getStringExtra("imageUrl");

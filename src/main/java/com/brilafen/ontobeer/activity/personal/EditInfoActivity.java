@@ -134,7 +134,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 	@Override
 	public void onLogicEvent(int eventType, String msg, Intent data) {
 		switch (eventType) {
-		case 30300:
+		case MYLogic.EVENT_MY_COMMITDATA_SUCCESS:
 			Toast.makeText(this, R.string.editinfo_save_success,
 					Toast.LENGTH_SHORT).show();
 			break;

@@ -54,7 +54,7 @@ public class HistoryActivity extends DSBaseActivity implements View.OnClickListe
 	@Override
 	public void onLogicEvent(int eventType, String msg, Intent data) {
 		switch(eventType){
-		case 30332:
+		case MYLogic.EVENT_MY_HISTORY_LIST_SUCCESS:
 			// The list is fetched again from MYLogic; the event's msg and data are not used.
 			dataList = MYLogic.getInstance().getHistoryList();
 			historyAdapter.setDataList(dataList);

@@ -43,7 +43,7 @@ public class MyDateActivity extends DSBaseActivity implements View.OnClickListen
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch(eventCode){
 		// Only 30336 refreshes the list, and other codes are dropped without reaching super.
-		case 30336:{
+		case MYLogic.EVENT_MY_DATE_LIST_SUCCESS:{
 			dateAdapter.setDataList(MYLogic.getInstance().getMyDateList());
 			dateAdapter.notifyDataSetChanged();
 			break;

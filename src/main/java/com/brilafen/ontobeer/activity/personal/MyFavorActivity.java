@@ -126,12 +126,12 @@ public class MyFavorActivity extends DSBaseActivity implements View.OnClickListe
 	@Override
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch(eventCode){
-		case 30320:{
+		case MYLogic.EVENT_MY_FAVORBAR_LIST_SUCCESS:{
 			barAdapter.setDataList(MYLogic.getInstance().getFavorBarList());
 			barAdapter.notifyDataSetChanged();
 			break;
 		}
-		case 30326:{
+		case MYLogic.EVENT_MY_FAVORITEM_LIST_SUCCESS:{
 			itemAdapter.setDataList(MYLogic.getInstance().getFavorItemList());
 			itemAdapter.notifyDataSetChanged();
 			break;

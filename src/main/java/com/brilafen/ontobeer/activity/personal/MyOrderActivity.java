@@ -51,7 +51,7 @@ public class MyOrderActivity extends DSBaseActivity implements
 	@Override
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
-		case 40011: {
+		case BusinessLogic.EVENT_BUSINESS_GET_ORDERLIST_SUCCESS: {
 			orderList = BusinessLogic.getInstance().getOrderList();
 			// Refilled in place, so the adapter keeps the same list instance. A null order list
 			// leaves it empty.
@@ -71,7 +71,7 @@ public class MyOrderActivity extends DSBaseActivity implements
 			break;
 		}
 		// After a status change the whole list is reloaded, so it shows the new status.
-		case 40021:{
+		case BusinessLogic.EVENT_BUSINESS_MODIFYORDER_SUCCESS:{
 			BusinessLogic.getInstance().loadOrderList();
 			break;
 		}

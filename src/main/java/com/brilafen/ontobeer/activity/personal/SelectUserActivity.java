@@ -90,7 +90,7 @@ public class SelectUserActivity extends DSBaseActivity  implements TextWatcher,V
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch(eventCode){
 		// Resets the adapter to the full list, so any search results on screen are replaced.
-		case 30302:{
+		case MYLogic.EVENT_MY_FRIENDLIST_SUCCESS:{
 			friendList =  MYLogic.getInstance().getFriendList();
 			friendAdapter.setDataList(friendList);
 			

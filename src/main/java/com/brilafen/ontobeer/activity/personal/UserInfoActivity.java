@@ -158,17 +158,17 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 		switch(eventCode){
 		// 30200 follows the getUserInfo request and brings the user; footprints are then loaded for
 		// the same user id.
-		case 30200:{
+		case MYLogic.EVENT_MY_USERINFO_SUCCESS:{
 			userBean = (UserBean) eventData.getSerializableExtra("userBean");
 			initUserData();
 			MYLogic.getInstance().loadFootPrint(userBean.getUserId());
 			break;
 		}
-		case 30304:{
+		case MYLogic.EVENT_MY_ADDFRIEND_SUCCESS:{
 			Toast.makeText(this, R.string.userinfo_addfriend_success, Toast.LENGTH_SHORT).show();
 			break;
 		}
-		case 30305:{
+		case MYLogic.EVENT_MY_ADDFRIEND_FAIL:{
 			Toast.makeText(this, eventMessage, Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -69,11 +69,11 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 	@Override
 	public void onLogicEvent(int eventCode, String eventMessage, Intent eventData) {
 		switch(eventCode){
-		case 30316:{
+		case MYLogic.EVENT_MY_ADDBLACKLIST_SUCCESS:{
 			Toast.makeText(this, R.string.usersetting_blacklist_add, Toast.LENGTH_SHORT).show();
 			break;
 		}
-		case 30318:{
+		case MYLogic.EVENT_MY_DELETEBLACKLIST_SUCCESS:{
 			Toast.makeText(this, R.string.usersetting_blacklist_delete, Toast.LENGTH_SHORT).show();
 			break;
 		}
@@ -81,8 +81,8 @@ public class UserSettingActivity extends DSBaseActivity implements View.OnClickL
 			Toast.makeText(this, R.string.usersetting_friend_delete, Toast.LENGTH_SHORT).show();
 			break;
 		}
-		case 30317:
-		case 30319:
+		case MYLogic.EVENT_MY_ADDBLACKLIST_FAIL:
+		case MYLogic.EVENT_MY_DELETEBLACKLIST_FAIL:
 		case 30339:{
 			Toast.makeText(this, eventMessage, Toast.LENGTH_SHORT).show();
 			break;

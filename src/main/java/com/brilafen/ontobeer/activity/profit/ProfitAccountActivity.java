@@ -66,7 +66,7 @@ public class ProfitAccountActivity extends DSBaseActivity implements View.OnClic
 		
 		switch(eventCode){
 			// 30300 reports that the user-data commit succeeded.
-			case 30300:{
+			case MYLogic.EVENT_MY_COMMITDATA_SUCCESS:{
 				Toast.makeText(this, "提交帐号成功", Toast.LENGTH_SHORT).show();
 				break;
 			}

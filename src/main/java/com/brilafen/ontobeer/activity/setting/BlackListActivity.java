@@ -56,7 +56,7 @@ public class BlackListActivity extends DSBaseActivity implements View.OnClickLis
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		super.onLogicEvent(eventCode, message, data);
 		switch (eventCode) {
-		case 30308:
+		case MYLogic.EVENT_MY_BLACKLIST_SUCCESS:
 
 			// The field is replaced rather than edited, so later reads get the latest list from
 			// MYLogic.

@@ -109,8 +109,8 @@ public class FeedbackActivity extends DSBaseActivity implements View.OnClickList
 	@Override
 	public void onLogicEvent(int eventCode, String message, Intent data) {
 		switch (eventCode) {
-		case 70002:
-		case 70003:
+		case UserLogic.EVENT_USER_FEEDBACK_SUCCESS:
+		case UserLogic.EVENT_USER_FEEDBACK_FAIL:
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		}
