@@ -65,7 +65,7 @@ public class AddFriendActivity extends DSBaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 扫描结果
-		if (resultCode == 131080) {
+		if (resultCode == RESULT_CODE_CAPTURE_SUCCESS) {
 			if (data != null) {
 				String userId = data.getStringExtra("result");
 				MYLogic.getInstance().addFriend(userId);

@@ -56,7 +56,7 @@ public class DateActivity extends DSBaseActivity implements View.OnClickListener
 			long time = calendar.getTimeInMillis();
 			Intent intent = new Intent();
 			intent.putExtra("time", time);
-			setResult(131083, intent);
+			setResult(RESULT_CODE_DATE, intent);
 			finish();
 			break;
 		}

@@ -64,7 +64,7 @@ public class ImageActivity extends DSBaseActivity implements
 
 		// The result code is set up front with no Intent. Leaving through title_back therefore
 		// returns 0x00020005 with no "data" extra.
-		setResult(0x00020005);
+		setResult(RESULT_CODE_SELECT_IMAGE);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -138,7 +138,7 @@ public class ImageActivity extends DSBaseActivity implements
 			Intent intent = new Intent();
 			getCheckList();
 			intent.putExtra("data", checkedList);
-			setResult(0x00020005, intent);
+			setResult(RESULT_CODE_SELECT_IMAGE, intent);
 			finish();
 			break;
 		}

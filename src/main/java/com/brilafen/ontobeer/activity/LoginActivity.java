@@ -38,7 +38,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 			intent.setClass(this, RegisterActivity.class);
 			// Opened with request code 0, which onActivityResult uses to recognise a finished
 			// registration.
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_CODE_REGISTER);
 			break;
 		case R.id.login_btn_resetpsd:
 			intent = new Intent();
@@ -66,7 +66,7 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 			MYLogic.getInstance().getUserData().setAccount(userAccount);
 			MYLogic.getInstance().getUserData().setPassword(password);
 			MYLogic.getInstance().addEventListener(this);
-			MYLogic.getInstance().login(userAccount, password, 0);
+			MYLogic.getInstance().login(userAccount, password, MYLogic.TYPE_USER_COMMON);
 			break;
 		}
 	}
@@ -94,11 +94,11 @@ public class LoginActivity extends DSBaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Intent intent;
 		switch (requestCode) {
-		case 0:
+		case REQUEST_CODE_REGISTER:
 			switch (resultCode) {
 			// 131072 is 0x00020000, the code that means registration finished and leads straight
 			// to MainActivity.
-			case 131072:
+			case RESULT_CODE_REGISTER_SUCCESS:
 				MYLogic.getInstance().loadFavorBar();
 				intent = new Intent();
 				intent.setClass(this, MainActivity.class);

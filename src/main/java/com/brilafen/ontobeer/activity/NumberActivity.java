@@ -43,17 +43,17 @@ public class NumberActivity extends DSBaseActivity implements View.OnClickListen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.container:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.dialog_txt_cancel:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.dialog_txt_ok:
 			Intent intent = new Intent();
 			intent.putExtra("count", count);
-			setResult(0x0002000A, intent);
+			setResult(RESULT_CODE_NUMBER, intent);
 			finish();
 			break;
 		}

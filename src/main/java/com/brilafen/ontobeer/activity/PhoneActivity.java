@@ -33,7 +33,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.phone_btn_finish:
@@ -42,7 +42,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 			if (account != null && account.length() >= 11) {
 				Intent intent = new Intent();
 				intent.putExtra("phone", account);
-				setResult(0x0002000C, intent);
+				setResult(RESULT_CODE_PHONE, intent);
 				finish();
 			} else {
 				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -60,7 +60,7 @@ public class PhoneActivity extends DSBaseActivity implements View.OnClickListene
 
 			Intent intent = new Intent();
 			intent.putExtra("phone", phoneView.getText().toString());
-			setResult(0x0002000C, intent);
+			setResult(RESULT_CODE_PHONE, intent);
 			finish();
 			break;
 		// 30201: the toast says the number belongs to no registered user and asks the user to

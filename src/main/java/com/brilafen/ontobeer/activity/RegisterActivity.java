@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brilafen.ontobeer.Constant;
 import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.logic.MYLogic;
 import com.brilafen.ontobeer.logic.UserLogic;
@@ -84,7 +85,7 @@ public class RegisterActivity extends DSBaseActivity implements
 		UserLogic.getInstance().addEventListener(this);
 		// This result stands if the user leaves early. onLogicEvent replaces it with 131072 only
 		// on event 30000.
-		setResult(131073);
+		setResult(RESULT_CODE_REGISTER_CLOSE);
 		
 		showPassword(false);
 	}
@@ -153,7 +154,7 @@ public class RegisterActivity extends DSBaseActivity implements
 				// MYLogic events are listened to only once a submit happens. onLogicEvent handles
 				// the reply codes.
 				MYLogic.getInstance().addEventListener(this);
-				MYLogic.getInstance().register(phone, psd, phone, 1, "", "", 0, validCode, "", "", 0);
+				MYLogic.getInstance().register(phone, psd, phone, Constant.CODE_CONFIG_GENDER_MALE, "", "", MYLogic.TYPE_USER_COMMON, validCode, "", "", Constant.CODE_CONFIG_SINGLE);
 			}else{
 				Toast.makeText(this, R.string.register_password_err, Toast.LENGTH_SHORT).show();
 			}
@@ -240,7 +241,7 @@ public class RegisterActivity extends DSBaseActivity implements
 		switch(eventCode){
 		case MYLogic.EVENT_MY_REGISTER_SUCCESS:{
 			Toast.makeText(this, R.string.register_success, Toast.LENGTH_SHORT).show();
-			setResult(131072);
+			setResult(RESULT_CODE_REGISTER_SUCCESS);
 			finish();
 		}break;
 		case MYLogic.EVENT_MY_REGISTER_FAIL:

@@ -34,16 +34,16 @@ public class ShareActivity extends DSBaseActivity implements View.OnClickListene
 		case R.id.share_wechat:{
 			// Only the sixth argument differs between targets: as wired here, 0 sina, 1 qq, 2
 			// wechat, 3 moment.
-			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", 1, 2, null);
+			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", ShareUtil.TYPE_CONTENT_TEXT, ShareUtil.TYPE_SHARE_WECHAT, null);
 		}break;
 		case R.id.share_sina:{
-			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", 1, 0, null);
+			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", ShareUtil.TYPE_CONTENT_TEXT, ShareUtil.TYPE_SHARE_SINA, null);
 		}break;
 		case R.id.share_qq:{
-			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", 1, 1, null);
+			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", ShareUtil.TYPE_CONTENT_TEXT, ShareUtil.TYPE_SHARE_QQ, null);
 		}break;
 		case R.id.share_moment:{
-			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", 1, 3, null);
+			ShareUtil.shareContent(this, "", getString(R.string.share_content), "", ShareUtil.TYPE_CONTENT_TEXT, ShareUtil.TYPE_SHARE_MOMENT, null);
 		}break;
 		}
 		

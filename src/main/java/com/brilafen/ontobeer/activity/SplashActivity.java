@@ -139,10 +139,10 @@ public class SplashActivity extends DSBaseActivity {
 			if(TextUtil.isEmpty(url)){
 				sendEmptyMessage(MESSAGE_INIT_DATA);
 			}else{
-				dialog=new ABButtonDialog(this, "升级提示", 1){
+				dialog=new ABButtonDialog(this, "升级提示", ABButtonDialog.DIALOG_TYPE_OK_CANCEL){
 					@Override
 					public void onEvent(int index) {
-						if(index==0){
+						if(index==ABButtonDialog.DIALOG_EVENT_BUTTON_OK){
 							// url is captured by the anonymous class, so it must stay effectively
 							// final.
 							Uri uri = Uri.parse (url);

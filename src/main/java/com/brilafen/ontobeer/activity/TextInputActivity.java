@@ -37,7 +37,7 @@ public class TextInputActivity extends DSBaseActivity implements
 		
 		// 0 equals RESULT_CANCELED, so leaving by back or any other way reports cancel unless a
 		// non-empty input is confirmed.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		super.onCreate(savedInstanceState);
 	}
 

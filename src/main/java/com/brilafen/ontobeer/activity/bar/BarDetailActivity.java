@@ -82,7 +82,7 @@ public class BarDetailActivity extends DSBaseActivity implements View.OnClickLis
 			showFavor();
 
 			ImageLoader.getInstance().displayImage(barBean.getLogoURL(),
-					logoView, Constant.getImageOptions(2));
+					logoView, Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 			nameView.setText(barBean.getName());
 			addrView.setText(barBean.getAddress());
 			phoneView.setText(barBean.getPhone());
@@ -92,7 +92,7 @@ public class BarDetailActivity extends DSBaseActivity implements View.OnClickLis
 			for (int i = 0; i < 7 && i < barBean.getFavorList().size(); i++) {
 				UserBean userBean = barBean.getFavorList().get(i);
 				ImageLoader.getInstance().displayImage(userBean.getPicURL(),
-						favorViews[i], Constant.getImageOptions(0));
+						favorViews[i], Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 				favorViews[i].setVisibility(View.VISIBLE);
 			}
 			// The marker appears only when some fans did not fit, that is, with 8 or more.
@@ -115,7 +115,7 @@ public class BarDetailActivity extends DSBaseActivity implements View.OnClickLis
 					ImageView img = (ImageView) view
 							.findViewById(R.id.view_pager_img);
 					ImageLoader.getInstance().displayImage(url, img,
-							Constant.getImageOptions(2));
+							Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 					linearLayout.addView(view, params);
 				}
 			}
@@ -163,7 +163,7 @@ public class BarDetailActivity extends DSBaseActivity implements View.OnClickLis
 		case R.id.bardetail_callphone:
 			// ACTION_CALL places the call directly rather than opening the dialer, and it needs
 			// the CALL_PHONE permission.
-			intent = new Intent("android.intent.action.CALL",
+			intent = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:" + barBean.getPhone()));
 			startActivity(intent);
 			break;

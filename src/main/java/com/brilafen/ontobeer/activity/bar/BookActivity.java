@@ -130,13 +130,13 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 			final Intent data) {
 		// Request codes 5, 6 and 7 match the launches in onClick. Only the paired result codes
 		// 131082 to 131084 update a field, and any other result leaves it unchanged.
-		if (requestCode == 5) {
-			if (resultCode == 131082) {
+		if (requestCode == REQUEST_CODE_NUMBER) {
+			if (resultCode == RESULT_CODE_NUMBER) {
 				count = data.getIntExtra("count", 1);
 				countView.setText(count + "人");
 			}
-		} else if (requestCode == 6) {
-			if (resultCode == 131083) {
+		} else if (requestCode == REQUEST_CODE_DATE) {
+			if (resultCode == RESULT_CODE_DATE) {
 				date = data.getLongExtra("time", 0);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(date);
@@ -150,8 +150,8 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 				dateView.setText(year + "-" + month + "-" + day + " " + hour
 						+ ":" + min);
 			}
-		} else if (requestCode == 7) {
-			if (resultCode == 131084) {
+		} else if (requestCode == REQUEST_CODE_PHONE) {
+			if (resultCode == RESULT_CODE_PHONE) {
 				phone = data.getStringExtra("phone");
 				phoneView.setText(phone);
 			}
@@ -167,15 +167,15 @@ public class BookActivity extends DSBaseActivity implements View.OnClickListener
 			break;
 		case R.id.barbook_btn_count:
 			intent.setClass(this, NumberActivity.class);
-			startActivityForResult(intent, 5);
+			startActivityForResult(intent, REQUEST_CODE_NUMBER);
 			break;
 		case R.id.barbook_btn_date:
 			intent.setClass(this, DateActivity.class);
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, REQUEST_CODE_DATE);
 			break;
 		case R.id.book_btn_phone:
 			intent.setClass(this, PhoneActivity.class);
-			startActivityForResult(intent, 7);
+			startActivityForResult(intent, REQUEST_CODE_PHONE);
 			break;
 		case R.id.book_btn_commit:
 			try{

@@ -107,7 +107,7 @@ public class DiceLocalActivity extends DSBaseActivity implements View.OnClickLis
 			ImageLoader.getInstance().displayImage(
 						userList.get(i).getPicURL(),
 						headers[i],
-						Constant.getImageOptions(0));
+						Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 		}
 		// Each start begins with an empty record list.
 		recordList.clear();

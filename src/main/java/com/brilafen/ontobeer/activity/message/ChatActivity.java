@@ -100,7 +100,7 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
     public void initUserData(){
         if (userBean!=null) {
             titleView.setText(userBean.getName());
-            ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(0));
+            ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
             if (!MYLogic.getInstance().isFriend(userBean.getUserId())) {
                 addFriendView.setVisibility(View.VISIBLE);
             }else{
@@ -148,7 +148,7 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
             break;
         case R.id.chat_btn_image:
              intent.setClass(this, ImageActivity.class);
-             startActivityForResult(intent, 3);
+             startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);
              menuLayout.setVisibility(View.GONE);
             break;
         case R.id.chat_btn_camera:
@@ -191,7 +191,7 @@ public class ChatActivity extends DSBaseActivity implements OnClickListener, OnI
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode==3&&resultCode==131077) {
+        if (requestCode==REQUEST_CODE_SELECT_IMAGE&&resultCode==RESULT_CODE_SELECT_IMAGE) {
             if (data!=null) {
                 sendList=(ArrayList<String>) data.getSerializableExtra("data");
                 if (sendList!=null&&sendList.size()>0) {

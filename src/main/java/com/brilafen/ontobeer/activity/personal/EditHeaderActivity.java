@@ -118,7 +118,7 @@ public class EditHeaderActivity extends DSBaseActivity implements View.OnClickLi
 			Intent lastIntent = new Intent();
 			lastIntent.putExtra("imageURL", imageUrl);
 			lastIntent.putExtra("imageId", imageId);
-			setResult(131076, lastIntent);
+			setResult(RESULT_CODE_EIDT_IMAGE, lastIntent);
 			finish();
 			
 			break;

@@ -69,9 +69,9 @@ public class EditInfoActivity extends DSBaseActivity implements
 		genderDialog = new SelectDialog(this);
 		// The option keys 1 and 0 are stored as the gender and shown through Constant.getName(0,
 		// gender).
-		genderDialog.setOption(1,
+		genderDialog.setOption(Constant.CODE_CONFIG_GENDER_MALE,
 				getString(R.string.common_male));
-		genderDialog.setOption(0,
+		genderDialog.setOption(Constant.CODE_CONFIG_GENDER_FAMLE,
 				getString(R.string.common_female));
 		genderDialog.setOKListener(this);
 		genderDialog.setCancelListener(this);
@@ -84,7 +84,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 			editSignature = (EditText) findViewById(R.id.editinfo_edit_signature);
 			txtSignatureCount = (TextView) findViewById(R.id.editinfo_txt_signaturecount);
 			txtGender = (TextView) findViewById(R.id.editinfo_txt_gender);
-			txtGender.setText(Constant.getName(0,
+			txtGender.setText(Constant.getName(Constant.TYPE_CONFIG_GENDER,
 					userBean.getGender()));
 			txtHoroscope = (TextView) findViewById(R.id.editinfo_txt_horoscope);
 			txtAge = (TextView) findViewById(R.id.editinfo_txt_birthday);
@@ -155,7 +155,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 			break;
 		case R.id.dialog_txt_ok:
 			userBean.setGender(genderDialog.getSelectOption());
-			txtGender.setText(Constant.getName(0,
+			txtGender.setText(Constant.getName(Constant.TYPE_CONFIG_GENDER,
 					userBean.getGender()));
 			genderDialog.dismiss();
 			break;
@@ -170,7 +170,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 			intent.setClass(this, EditHeaderActivity.class);
 			// Request codes 2 and 1 are not checked in onActivityResult, which dispatches on the
 			// result code alone.
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, REQUEST_CODE_EIDT_IMAGE);
 			break;
 		case R.id.editinfo_btn_gender:
 			genderDialog.show();
@@ -178,7 +178,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 		case R.id.editinfo_btn_location:
 			Intent locationIntent = new Intent();
 			locationIntent.setClass(this, LocationActivity.class);
-			startActivityForResult(locationIntent, 1);
+			startActivityForResult(locationIntent, REQUEST_CODE_EIDT_LOACTION);
 			break;
 		case R.id.editinfo_btn_birthday:
 		case R.id.editinfo_btn_horoscope:
@@ -224,7 +224,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results 131075 (location) and 131076 (image) both read extras from data.
 		switch(resultCode){
-		case 131075:
+		case RESULT_CODE_LOACTION_UPDATE:
 			int city = data.getIntExtra("city", 0);
 			int province = data.getIntExtra("province", 0);
 			int cityCode = data.getIntExtra("cityCode", 0);
@@ -234,7 +234,7 @@ public class EditInfoActivity extends DSBaseActivity implements
 			// 200 + city form that onCreate decodes.
 			userBean.setCityCode(cityCode);
 			break;
-		case 131076:
+		case RESULT_CODE_EIDT_IMAGE:
 			String url = data.getStringExtra("imageURL");
 			String picId = data.getStringExtra("imageId");
 			userBean.setPicURL(url);

@@ -65,9 +65,9 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 		findViewById(R.id.editinfo_btn_hobby).setOnClickListener(this);
 		findViewById(R.id.editinfo_btn_signature).setOnClickListener(this);
 		genderDialog = new SelectDialog(this);
-		genderDialog.setOption(1,
+		genderDialog.setOption(Constant.CODE_CONFIG_GENDER_MALE,
 				getString(R.string.common_male));
-		genderDialog.setOption(0,
+		genderDialog.setOption(Constant.CODE_CONFIG_GENDER_FAMLE,
 				getString(R.string.common_female));
 		genderDialog.setOKListener(this);
 		genderDialog.setCancelListener(this);
@@ -89,11 +89,11 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			TextView accountView = (TextView)findViewById(R.id.edit_txt_account);
 			accountView.setText(userBean.getAccount());
 			ImageLoader.getInstance().displayImage(userBean.getPicURL(),
-					imgHeaderView,Constant.getImageOptions(0));
+					imgHeaderView,Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 			
 			nameView.setText(userBean.getName());
 			signatureView.setText(userBean.getSignature());
-			txtGender.setText(Constant.getName(0,
+			txtGender.setText(Constant.getName(Constant.TYPE_CONFIG_GENDER,
 					userBean.getGender()));
 
 			txtCareer.setText(userBean.getCareer());
@@ -146,7 +146,7 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			break;
 		case R.id.dialog_txt_ok:
 			userBean.setGender(genderDialog.getSelectOption());
-			txtGender.setText(Constant.getName(0,
+			txtGender.setText(Constant.getName(Constant.TYPE_CONFIG_GENDER,
 					userBean.getGender()));
 			genderDialog.dismiss();
 			break;
@@ -158,7 +158,7 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, EditHeaderActivity.class);
 			startActivityForResult(intent,
-					2);
+					REQUEST_CODE_EIDT_IMAGE);
 			break;
 		case R.id.editinfo_btn_gender:
 			genderDialog.show();
@@ -167,7 +167,7 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			Intent locationIntent = new Intent();
 			locationIntent.setClass(this, LocationActivity.class);
 			startActivityForResult(locationIntent,
-					1);
+					REQUEST_CODE_EIDT_LOACTION);
 			break;
 		case R.id.editinfo_btn_birthday:
 		case R.id.editinfo_btn_horoscope:
@@ -179,15 +179,15 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			break;
 		case R.id.editinfo_btn_hobby:
 			Intent hobbyIntent = new Intent(this,TextInputActivity.class);
-			startActivityForResult(hobbyIntent, 9);
+			startActivityForResult(hobbyIntent, REQUEST_CODE_EDIT_HOBBY);
 			break;
 		case R.id.editinfo_btn_career:
 			Intent careerIntent = new Intent(this,TextInputActivity.class);
-			startActivityForResult(careerIntent, 8);
+			startActivityForResult(careerIntent, REQUEST_CODE_EDIT_CAREER);
 			break;
 		case R.id.editinfo_btn_signature:
 			Intent signatureIntent = new Intent(this,TextInputActivity.class);
-			startActivityForResult(signatureIntent, 10);
+			startActivityForResult(signatureIntent, REQUEST_CODE_EDIT_SIGN);
 			break;
 		}
 	}
@@ -225,7 +225,7 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		case 131075:
+		case RESULT_CODE_LOACTION_UPDATE:
 			int city = data.getIntExtra("city", 0);
 			int province = data.getIntExtra("province", 0);
 			int cityCode = data.getIntExtra("cityCode", 0);
@@ -233,13 +233,13 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 			txtProvince.setText(CityConstant.getProvinceName(province));
 			userBean.setCityCode(cityCode);
 			break;
-		case 131076:
+		case RESULT_CODE_EIDT_IMAGE:
 			String url = data.getStringExtra("imageURL");
 			String picId = data.getStringExtra("imageId");
 			userBean.setPicURL(url);
 			userBean.setPicId(picId);
 			ImageLoader.getInstance()
-					.displayImage(userBean.getPicURL(), imgHeaderView,Constant.getImageOptions(0));
+					.displayImage(userBean.getPicURL(), imgHeaderView,Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 			break;
 		}
 		// This check covers only the text-input branches below; the switch above has already run.
@@ -248,21 +248,21 @@ public class EditInfoNewActivity extends DSBaseActivity implements
 		}
 		// Request codes 8, 9 and 10 match the launches in onClick. TextInputActivity must return
 		// "inputText". Empty input is ignored, so these fields cannot be cleared to blank.
-		if(requestCode == 8){
+		if(requestCode == REQUEST_CODE_EDIT_CAREER){
 			String inputString = data.getStringExtra("inputText");
 			if(!TextUtils.isEmpty(inputString)){
 				txtCareer.setText(inputString);
 				userBean.setCareer(inputString);
 			}
 		}
-		else if(requestCode == 9){
+		else if(requestCode == REQUEST_CODE_EDIT_HOBBY){
 			String inputString = data.getStringExtra("inputText");
 			if(!TextUtils.isEmpty(inputString)){
 				txtHobby.setText(inputString);
 				userBean.setHobby(inputString);
 			}
 		}
-		else if(requestCode == 10){
+		else if(requestCode == REQUEST_CODE_EDIT_SIGN){
 			String inputString = data.getStringExtra("inputText");
 			if(!TextUtils.isEmpty(inputString)){
 				signatureView.setText(inputString);

@@ -110,12 +110,12 @@ public class LocationActivity extends DSBaseActivity implements View.OnClickList
 			intent.putExtra("province", provinceIndex);
 			intent.putExtra("city", cityIndex);
 			// The caller tells OK from cancel by these result codes.
-			this.setResult(131075,intent);
+			this.setResult(RESULT_CODE_LOACTION_UPDATE,intent);
 			this.finish();
 			break;
 		}
 		case R.id.dialog_txt_cancel:{
-			this.setResult(131074, null);
+			this.setResult(RESULT_CODE_LOACTION_CLOSE, null);
 			this.finish();
 			break;
 		}

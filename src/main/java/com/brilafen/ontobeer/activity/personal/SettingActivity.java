@@ -37,7 +37,7 @@ public class SettingActivity extends DSBaseActivity implements View.OnClickListe
 		this.findViewById(R.id.setting_btn_blacklist).setOnClickListener(this);
 		this.findViewById(R.id.setting_btn_clearcache).setOnClickListener(this);
 		// Set up front, so every exit returns 131079 unless logout replaces it.
-		this.setResult(131079);
+		this.setResult(RESULT_CODE_SETTING_NORMAL);
 	}
 
 	public void onClick(View v) {
@@ -64,13 +64,13 @@ public class SettingActivity extends DSBaseActivity implements View.OnClickListe
 			break;
 		}
 		case R.id.setting_btn_clearcache:{
-			ABButtonDialog dialog = new ABButtonDialog(this,"",1){
+			ABButtonDialog dialog = new ABButtonDialog(this,"",ABButtonDialog.DIALOG_TYPE_OK_CANCEL){
 
 				@Override
 				public void onEvent(int eventType) {
 					// Only event 0 acts, and any other event closes the dialog without effect.
 					switch(eventType){
-					case 0:{
+					case ABButtonDialog.DIALOG_EVENT_BUTTON_OK:{
 						// Clears both the disk cache and the memory cache of the Universal Image
 						// Loader.
 						ImageLoader.getInstance().clearDiskCache();
@@ -92,16 +92,16 @@ public class SettingActivity extends DSBaseActivity implements View.OnClickListe
 			break;
 		}
 		case R.id.setting_btn_logout:{
-			ABButtonDialog dialog = new ABButtonDialog(this,"",1){
+			ABButtonDialog dialog = new ABButtonDialog(this,"",ABButtonDialog.DIALOG_TYPE_OK_CANCEL){
 
 				@Override
 				public void onEvent(int eventType) {
 					switch(eventType){
-					case 0:{
+					case ABButtonDialog.DIALOG_EVENT_BUTTON_OK:{
 						MYLogic.getInstance().logout();
 						// Replaces the default result, so the caller can tell a logout from a
 						// plain exit.
-						SettingActivity.this.setResult(131078);
+						SettingActivity.this.setResult(RESULT_CODE_SETTING_LOGOUT);
 						SettingActivity.this.finish();
 						break;
 					}

@@ -106,11 +106,11 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 	 */
 	public void initUserData(){
 		// 显示用户头像
-		ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(0));
+		ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 		nameView.setText(userBean.getName());
 		idView.setText("ID:"+userBean.getUserId());
 		// Gender 0 shows female; any other value shows male.
-		if(userBean.getGender()==0){
+		if(userBean.getGender()==Constant.CODE_CONFIG_GENDER_FAMLE){
 			genderimgView.setImageResource(R.drawable.cmn_ico_female);
 			genderView.setText(getText(R.string.common_female));
 		}else{
@@ -137,7 +137,7 @@ public class UserInfoActivity extends DSBaseActivity implements View.OnClickList
 		locationView.setText(userBean.getCityCode()+"");
 		hobbyView.setText(userBean.getHobby());
 		// Marriage 0 shows unmarried; any other value shows married.
-		if(userBean.getMarriage()==0){
+		if(userBean.getMarriage()==Constant.CODE_CONFIG_SINGLE){
 			marrageView.setText(getString(R.string.common_unmarried));
 		}else{
 			marrageView.setText(getString(R.string.common_married));
