@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brilafen.ontobeer.R;
 import com.brilafen.ontobeer.bean.ItemBean;
 import com.brilafen.ontobeer.listener.OnLogicEventListener;
+import com.brilafen.ontobeer.logic.BusinessLogic;
 import com.brilafen.ontobeer.zbase.adapter.DStromAdapter;
 
 /**
@@ -105,7 +106,7 @@ public class ItemAdapter extends DStromAdapter<ItemBean> implements View.OnClick
 		}
 		if(listener!=null){
 			// Event 40004 fires after either button, so the owner can react to the changed counts.
-			listener.onLogicEvent(40004, "", null);;
+			listener.onLogicEvent(BusinessLogic.EVENT_BUSINESS_ITEM_CHANGE, "", null);
 		}
 		// Redraws so the count and the reduce button's visibility follow the new value.
 		notifyDataSetChanged();

@@ -350,7 +350,7 @@ public class BarFragment extends DSBaseFragment implements View.OnClickListener,
         switch (eventCode) {
             // 40000 is the bar list load event. The list is re-read and the current filters and
             // region are applied again.
-            case 40000:
+            case BusinessLogic.EVENT_BUSINESS_BARLIST_SUCCESS:
                 dataList = BusinessLogic.getInstance().getBarList();
                 barAdapter.setDataList(filterBarList());
                 barAdapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class FriendFragment extends DSBaseFragment implements AdapterView.OnItem
 	@Override
 	public void onLogicEvent(int eventCode, String event, Intent data) {
 		switch (eventCode) {
-		case 30302:
+		case MYLogic.EVENT_MY_FRIENDLIST_SUCCESS:
 			friendList = MYLogic.getInstance().getFriendList();
 			
 			friendAdapter.setDataList(friendList);

@@ -144,7 +144,7 @@ public class MessageFragment extends DSBaseFragment implements OnLogicEventListe
 	@Override
 	public void onLogicEvent(int eventCode, String event, Intent data) {
 		switch (eventCode) {
-		case 20001:
+		case MsgLogic.EVENT_MSG_NEW_MESSAGE:
 			// data must not be null for this event.
 			Bundle bundle = data.getExtras();
 			if(bundle != null){

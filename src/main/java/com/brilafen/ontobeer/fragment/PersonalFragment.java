@@ -215,10 +215,10 @@ public class PersonalFragment extends DSBaseFragment implements View.OnClickList
 	public void onLogicEvent(int eventCode, String event, Intent data) {
 		// 30300 refills the header and 30334 shows today's profit. All other codes are ignored.
 		switch(eventCode){
-			case 30300:{
+			case MYLogic.EVENT_MY_COMMITDATA_SUCCESS:{
 				initUserData();
 			}break;
-			case 30334:{
+			case MYLogic.EVENT_MY_PROFIT_LIST_SUCCESS:{
 				profitView.setText(MYLogic.getInstance().getTodayProfit());
 			}
 				break;

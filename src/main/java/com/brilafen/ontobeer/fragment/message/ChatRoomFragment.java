@@ -59,7 +59,7 @@ public class ChatRoomFragment extends DSBaseFragment implements AdapterView.OnIt
 	@Override
 	public void onLogicEvent(int eventCode, String event, Intent data) {
 		switch(eventCode){
-		case 30312:{
+		case MYLogic.EVENT_MY_SSIDLIST_SUCCESS:{
 			chatRoomBean=MYLogic.getInstance().getChatRoomBean();
 			// A room that is null or has an empty name is ignored. A null user list updates the
 			// name and address but leaves the count and grid unchanged.

@@ -74,7 +74,7 @@ public class FriendFragment extends DSBaseFragment implements AdapterView.OnItem
 	@Override
 	public void onLogicEvent(int eventCode, String event, Intent data) {
 		switch (eventCode) {
-			case 30302: {
+			case MYLogic.EVENT_MY_FRIENDLIST_SUCCESS: {
 				// A new friend list always replaces what is shown, including an active search
 				// result.
 				friendList = MYLogic.getInstance().getFriendList();

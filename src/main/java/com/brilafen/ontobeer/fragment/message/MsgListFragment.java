@@ -57,7 +57,7 @@ public class MsgListFragment extends DSBaseFragment implements AdapterView.OnIte
 	@Override
 	public void onLogicEvent(int eventCode, String event, Intent data) {
 		switch(eventCode){
-		case 20001:{
+		case MsgLogic.EVENT_MSG_NEW_MESSAGE:{
 			updateMessageList();
 		}
 		break;
