@@ -62,7 +62,7 @@ public class BarAdapter extends DStromAdapter<BarBean>{
 		holder.nameView.setText(bean.getName());
 		// A count of 12 is shown as "12人".
 		holder.favorCountView.setText(bean.getFavorCount()+"人");
-		ImageLoader.getInstance().displayImage(bean.getLogoURL(), holder.logoView, Constant.getImageOptions(2));
+		ImageLoader.getInstance().displayImage(bean.getLogoURL(), holder.logoView, Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 		
 		
 		// A recycled row may have been hidden for another bar, so it is made visible again before

@@ -31,7 +31,7 @@ public class FansAdapter extends DStromAdapter<UserBean> {
 		UserBean bean = (UserBean) getItem(position);
 		// Loading runs in the background with image option set 0, and the result lands in
 		// whichever row currently owns this ImageView.
-		ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(0));
+		ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 		holder.nameView.setText(bean.getName());
 
 		

@@ -32,7 +32,7 @@ public class FriendAdapter extends DStromAdapter<UserBean> {
 		}
 
 		UserBean bean = (UserBean) getItem(position);
-		ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(0));
+		ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 		// A remark the user gave this friend shows in place of the name.
 		String remark = MYLogic.getInstance().getRemark(bean.getUserId());
 		holder.nameView.setText(remark.length() > 0 ? remark : bean.getName());

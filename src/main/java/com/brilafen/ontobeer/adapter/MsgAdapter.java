@@ -83,7 +83,7 @@ public class MsgAdapter extends DStromAdapter<MsgBean> {
 				holder.mapView.setVisibility(View.GONE);
 				holder.shareLayout.setVisibility(View.GONE);
 				holder.cardLayout.setVisibility(View.GONE);
-				ImageLoader.getInstance().displayImage(bean.getContent(), holder.imgView, Constant.getImageOptions(2));
+				ImageLoader.getInstance().displayImage(bean.getContent(), holder.imgView, Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 				contentView = holder.imgView;
 				break;
 			case 2:
@@ -124,7 +124,7 @@ public class MsgAdapter extends DStromAdapter<MsgBean> {
 				UserBean userBean = gson.fromJson(bean.getContent(), UserBean.class);
 				holder.nameView.setText(userBean.getName());
 				holder.idView.setText(userBean.getUserId());
-				ImageLoader.getInstance().displayImage(userBean.getPicURL(), holder.headerView, Constant.getImageOptions(0));
+				ImageLoader.getInstance().displayImage(userBean.getPicURL(), holder.headerView, Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 				contentView = holder.cardLayout;
 				break;
 			}

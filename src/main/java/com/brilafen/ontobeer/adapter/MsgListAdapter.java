@@ -61,7 +61,7 @@ public class MsgListAdapter extends DStromAdapter<MsgBean> {
 				picURL = "http://assets.example/app/icon.png";
 			if(userName == null )
 				userName = "";
-			ImageLoader.getInstance().displayImage(picURL, holder.headerView, Constant.getImageOptions(0)); 
+			ImageLoader.getInstance().displayImage(picURL, holder.headerView, Constant.getImageOptions(Constant.IMG_OPTION_ROUND)); 
 
 			// the sender's image only when the sender is the other party
 			if (userId.equals(bean.getSenderId())) {

@@ -34,7 +34,7 @@ public class MyFavorBarAdapter extends DStromAdapter<BarBean> {
 		BarBean barBean = (BarBean) getItem(position);
 		{
 			holder.nameView.setText(barBean.getName());
-			ImageLoader.getInstance().displayImage(barBean.getLogoURL(), holder.logoView, Constant.getImageOptions(2));
+			ImageLoader.getInstance().displayImage(barBean.getLogoURL(), holder.logoView, Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 			holder.addressView.setText(barBean.getAddress());
 			// The count is concatenated with the "人" suffix, so a count of 12 shows as "12人".
 			holder.countView.setText(barBean.getFavorCount() + "人");

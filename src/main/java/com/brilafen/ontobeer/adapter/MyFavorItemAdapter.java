@@ -32,7 +32,7 @@ public class MyFavorItemAdapter extends DStromAdapter<ItemBean> {
 		{
 			holder.nameView.setText(itemBean.getName());
 			// Uses the same image option set (2) as the bar logos.
-			ImageLoader.getInstance().displayImage(itemBean.getLogoURL(), holder.logoView, Constant.getImageOptions(2));
+			ImageLoader.getInstance().displayImage(itemBean.getLogoURL(), holder.logoView, Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 		}
 		return convertView;
 	}

@@ -53,7 +53,7 @@ public class MyOrderAdapter extends DStromAdapter<OrderBean> {
 		}
 		OrderBean orderBean = (OrderBean) getItem(position);
 		{
-			ImageLoader.getInstance().displayImage(orderBean.getBarImageUrl(), viewHolder.logoView, Constant.getImageOptions(2));
+			ImageLoader.getInstance().displayImage(orderBean.getBarImageUrl(), viewHolder.logoView, Constant.getImageOptions(Constant.IMG_OPTION_LOGO_TRANGLE));
 			viewHolder.nameView.setText(orderBean.getName());
 			viewHolder.confirmView = (Button) convertView.findViewById(R.id.item_order_btn_confirm);
 			viewHolder.finishView = convertView.findViewById(R.id.order_layout_finish);

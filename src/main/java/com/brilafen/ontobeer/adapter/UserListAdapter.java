@@ -43,7 +43,7 @@ public class UserListAdapter extends DStromAdapter<UserBean>{
 		   
 		   // The avatar is requested again for every bind, with the recycled ImageView as the
 		   // target, so the picture follows the current position.
-		   ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(0));
+		   ImageLoader.getInstance().displayImage(bean.getPicURL(), holder.headerView, Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 		   
 		   
 		   holder.nameView.setText(bean.getName());

@@ -132,7 +132,7 @@ public class ABButtonDialog extends Dialog {
 				public void onClick(View arg0) {
 					// The event is reported before dismiss, so onEvent runs while the dialog is
 					// still showing.
-					onEvent(0);
+					onEvent(DIALOG_EVENT_BUTTON_OK);
 					ABButtonDialog.this.dismiss();
 				}
 			});
@@ -149,7 +149,7 @@ public class ABButtonDialog extends Dialog {
 				
 				@Override
 				public void onClick(View arg0) {
-					onEvent(0);
+					onEvent(DIALOG_EVENT_BUTTON_OK);
 					ABButtonDialog.this.dismiss();
 					
 				}
@@ -163,7 +163,7 @@ public class ABButtonDialog extends Dialog {
 				
 				@Override
 				public void onClick(View arg0) {
-					onEvent(1);
+					onEvent(DIALOG_EVENT_BUTTON_CANCEL);
 					ABButtonDialog.this.dismiss();
 					
 				}

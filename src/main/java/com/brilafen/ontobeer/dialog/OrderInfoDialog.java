@@ -3,6 +3,7 @@ package com.brilafen.ontobeer.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -112,7 +113,7 @@ public class OrderInfoDialog extends Dialog {
 		
 		mScrollView = (ScrollView) findViewById( R.id.update_scrollvView);
 		mTvContent = (TextView) findViewById( R.id.update_content);
-		mTvContent.setAutoLinkMask(15);
+		mTvContent.setAutoLinkMask(Linkify.ALL);
 		mTvContent.setText(content);
 
 		mBtPositiveOnly = (Button) findViewById( R.id.update_btn_new);

@@ -101,7 +101,7 @@ public class MessageFragment extends DSBaseFragment implements OnLogicEventListe
 				// Each case sets one alignment and removes the other two, so the cursor has a
 				// single horizontal position. -1 is RelativeLayout.TRUE, and removeRule needs API
 				// level 17.
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
 				layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				break;
@@ -111,7 +111,7 @@ public class MessageFragment extends DSBaseFragment implements OnLogicEventListe
 					fragmentList[fid].setTitle("4");
 				}
 				
-				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				break;
@@ -121,7 +121,7 @@ public class MessageFragment extends DSBaseFragment implements OnLogicEventListe
 					fragmentList[fid].setTitle("5");
 				}
 				
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
 				break;

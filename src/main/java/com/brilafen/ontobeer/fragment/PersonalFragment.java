@@ -26,6 +26,7 @@ import com.brilafen.ontobeer.activity.personal.SettingActivity;
 import com.brilafen.ontobeer.activity.profit.ProfitsActivity;
 import com.brilafen.ontobeer.bean.UserBean;
 import com.brilafen.ontobeer.logic.MYLogic;
+import com.brilafen.ontobeer.zbase.activity.DSBaseActivity;
 import com.brilafen.ontobeer.zbase.fragment.DSBaseFragment;
 
 /**
@@ -101,7 +102,7 @@ public class PersonalFragment extends DSBaseFragment implements View.OnClickList
 	public void initUserData(){
 		UserBean userBean=MYLogic.getInstance().getUserData();
 		if (userBean!=null) {
-			ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(0));
+			ImageLoader.getInstance().displayImage(userBean.getPicURL(), headerView,Constant.getImageOptions(Constant.IMG_OPTION_ROUND));
 			nameView.setText(userBean.getName()+"  ");
 			idView.setText(userBean.getAccount());
 		}
@@ -190,13 +191,13 @@ public class PersonalFragment extends DSBaseFragment implements View.OnClickList
 			
 			// Result 131078 opens login and finishes the host activity, so back does not return to
 			// this page.
-			if (resultCode == 131078) {
+			if (resultCode == DSBaseActivity.RESULT_CODE_SETTING_LOGOUT) {
 				Intent i=new Intent();
 				i.setClass(getActivity(), LoginActivity.class);
 				startActivity(i);
 				getActivity().finish();
 				
-			}else if (resultCode == 131080) {
+			}else if (resultCode == DSBaseActivity.RESULT_CODE_CAPTURE_SUCCESS) {
 				// Result 131080 passes the "result" extra to addFriend as a user id. A missing
 				// result intent only shows a toast.
 				if (data!=null) {
