@@ -129,7 +129,7 @@ public class ABButtonDialog extends Dialog {
 			mBtPositiveOnly.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The event is reported before dismiss, so onEvent runs while the dialog is
 					// still showing.
 					onEvent(DIALOG_EVENT_BUTTON_OK);
@@ -148,7 +148,7 @@ public class ABButtonDialog extends Dialog {
 			mBtPositive.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent(DIALOG_EVENT_BUTTON_OK);
 					ABButtonDialog.this.dismiss();
 					
@@ -162,7 +162,7 @@ public class ABButtonDialog extends Dialog {
 			mBtNegative.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent(DIALOG_EVENT_BUTTON_CANCEL);
 					ABButtonDialog.this.dismiss();
 					
@@ -240,13 +240,13 @@ public class ABButtonDialog extends Dialog {
 		return (int) (dipValue * scale + 0.5f);
 	}
 
-	public static int countStrCharAt(String str, char dot) {
+	public static int countStrCharAt(String str, char ch) {
 		int count = 0;
 		// Null or whitespace-only strings return 0 even if they contain the character. For
 		// example, "\n\n\n" trims to empty and counts 0.
 		if (str != null && str.trim().length() != 0) {
 			for (int i = str.length(); --i >= 0;) {
-				if (str.charAt(i) == dot) {
+				if (str.charAt(i) == ch) {
 					count++;
 				}
 			}

@@ -142,7 +142,7 @@ public class OrderInfoDialog extends Dialog {
 			// onEvent runs before dismiss, while the dialog is still showing.
 			mBtPositiveOnly.setOnClickListener( new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent( DIALOG_EVENT_BUTTON_OK );
 					OrderInfoDialog.this.dismiss();
 				}
@@ -159,7 +159,7 @@ public class OrderInfoDialog extends Dialog {
 			
 			mBtPositive.setOnClickListener( new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent( DIALOG_EVENT_BUTTON_OK );
 					OrderInfoDialog.this.dismiss();
 				}
@@ -171,7 +171,7 @@ public class OrderInfoDialog extends Dialog {
 			
 			mBtNegative.setOnClickListener( new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent( DIALOG_EVENT_BUTTON_CANCEL );
 					OrderInfoDialog.this.dismiss();
 				}

@@ -133,7 +133,7 @@ public class SeatInfoDialog extends Dialog {
 			// onEvent runs before dismiss, while the dialog is still showing.
 			mBtPositiveOnly.setOnClickListener( new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent( DIALOG_EVENT_BUTTON_OK );
 					SeatInfoDialog.this.dismiss();
 				}
@@ -150,7 +150,7 @@ public class SeatInfoDialog extends Dialog {
 			
 			mBtPositive.setOnClickListener( new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent( DIALOG_EVENT_BUTTON_OK );
 					SeatInfoDialog.this.dismiss();
 				}
@@ -162,7 +162,7 @@ public class SeatInfoDialog extends Dialog {
 			
 			mBtNegative.setOnClickListener( new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onEvent( DIALOG_EVENT_BUTTON_CANCEL );
 					SeatInfoDialog.this.dismiss();
 				}

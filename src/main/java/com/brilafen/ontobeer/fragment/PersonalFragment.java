@@ -128,39 +128,39 @@ public class PersonalFragment extends DSBaseFragment implements View.OnClickList
 				break;
 				case R.id.persional_profit:
 				{
-					Intent intent1=new Intent();
-					intent1.setClass(getActivity(), ProfitsActivity.class);
-					startActivity(intent1);
+					Intent intent=new Intent();
+					intent.setClass(getActivity(), ProfitsActivity.class);
+					startActivity(intent);
 				}
 				break;
 				case R.id.personal_txt_card:
 				case R.id.personal_label_card:{
-					Intent intent1=new Intent();
-					intent1.setClass(getActivity(), BeerCardActivity.class);
-					startActivity(intent1);
+					Intent intent=new Intent();
+					intent.setClass(getActivity(), BeerCardActivity.class);
+					startActivity(intent);
 				}
 				break;
 				case R.id.personal_txt_mydate:
 				case R.id.personal_label_mydate:
 				{
-					Intent intent1=new Intent();
-					intent1.setClass(getActivity(), ShareMineActivity.class);
-					startActivity(intent1);
+					Intent intent=new Intent();
+					intent.setClass(getActivity(), ShareMineActivity.class);
+					startActivity(intent);
 				}
 				break;
 				case R.id.personal_txt_history:
 				case R.id.personal_label_history:
 				{
-					Intent intent1=new Intent();
-					intent1.setClass(getActivity(), HistoryActivity.class);
-					startActivity(intent1);
+					Intent intent=new Intent();
+					intent.setClass(getActivity(), HistoryActivity.class);
+					startActivity(intent);
 				}
 				break;
 				case R.id.personal_btn_share:
 				{
-					Intent intent1=new Intent();
-					intent1.setClass(getActivity(), ShareActivity.class);
-					startActivity(intent1);
+					Intent intent=new Intent();
+					intent.setClass(getActivity(), ShareActivity.class);
+					startActivity(intent);
 				}
 				break;
 				case R.id.personal_btn_scan:
