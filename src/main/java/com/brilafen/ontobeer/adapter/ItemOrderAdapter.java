@@ -33,7 +33,7 @@ public class ItemOrderAdapter extends DStromAdapter<ItemOrderBean> {
 		// The fee is in hundredths. A fee of 1250 shows as "￥ 12.50", because the pattern always
 		// keeps two decimals.
 		df.applyPattern("￥ 0.00");
-		holder.priceView.setText(df.format(bean.getFee()/100f)+"");
+		holder.priceView.setText(df.format(bean.getFee()/100f));
 		holder.countView.setText(bean.getCount()+"");
 	
 		return convertView;

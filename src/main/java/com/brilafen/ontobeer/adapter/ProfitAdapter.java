@@ -36,8 +36,7 @@ public class ProfitAdapter extends DStromAdapter<ProfitBean> {
 		int month = calendar.get(Calendar.MONTH) + 1;
 		holder.dateView.setText(year + "/" + month);
 		DecimalFormat df = new DecimalFormat();
-		String style = "￥0.00";
-		df.applyPattern(style);
+		df.applyPattern("￥0.00");
 		// The fee is in hundredths. The "￥0.00" pattern always gives two decimals, so 1250 shows
 		// as "￥12.50".
 		holder.feeView.setText(df.format(bean.getFee() / 100.0f));

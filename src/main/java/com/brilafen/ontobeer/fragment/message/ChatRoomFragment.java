@@ -83,7 +83,7 @@ public class ChatRoomFragment extends DSBaseFragment implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		UserBean bean=(UserBean) chatAdapter.getDataList().get(position);
+		UserBean bean=chatAdapter.getDataList().get(position);
 		Intent intent=new Intent();
 		intent.putExtra("userId", bean.getUserId());
 		intent.putExtra("userBean", bean);

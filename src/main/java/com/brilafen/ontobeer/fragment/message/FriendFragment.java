@@ -89,7 +89,7 @@ public class FriendFragment extends DSBaseFragment implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 		// the adapter may be showing the filtered search results
-		UserBean userBean = (UserBean) friendAdapter.getDataList().get(position);
+		UserBean userBean = friendAdapter.getDataList().get(position);
 		Intent i = new Intent();
 		// Sends both the id and the whole bean to the chat screen.
 		i.putExtra("userId", userBean.getUserId());

@@ -82,7 +82,7 @@ public class MsgListFragment extends DSBaseFragment implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MsgBean bean = (MsgBean) msgListAdapter.getDataList().get(position);
+		MsgBean bean = msgListAdapter.getDataList().get(position);
 		Intent intent = new Intent();
 		// Opens a chat with the other party. If the current user sent the message, that is the
 		// receiver, otherwise the sender.
